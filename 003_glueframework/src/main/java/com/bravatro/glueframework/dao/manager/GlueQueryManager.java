@@ -1,0 +1,9 @@
+package com.bravatro.glueframework.dao.manager;
+
+public interface GlueQueryManager {
+
+	GlueQueryDefinition getQueryDefinition(String queryId);
+	
+	void reloadAllQueryDefinitions();
+
+}

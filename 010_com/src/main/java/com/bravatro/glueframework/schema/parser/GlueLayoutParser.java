@@ -1,0 +1,55 @@
+package com.bravatro.glueframework.schema.parser;
+
+import com.bravatro.glueframework.schema.Msgs;
+
+import jakarta.xml.bind.JAXBContext;
+import jakarta.xml.bind.JAXBException;
+import jakarta.xml.bind.Marshaller;
+import jakarta.xml.bind.Unmarshaller;
+
+import java.io.File;
+import java.net.URL;
+
+import javax.xml.XMLConstants;
+import javax.xml.validation.Schema;
+import javax.xml.validation.SchemaFactory;
+
+import org.xml.sax.SAXException;
+
+public final class GlueLayoutParser {
+
+	/**
+	 * GlueFramework 의 Resource 파일을 기반으로 설정파일 객체 생성
+	 * @param xmlUrl
+	 * @return Msgs
+	 * @throws JAXBException
+	 * @throws SAXException
+	 */
+	public static Msgs parseXml(URL xmlUrl) throws JAXBException, SAXException {
+		
+		JAXBContext ctx = JAXBContext.newInstance(Msgs.class);
+		
+		Unmarshaller um = ctx.createUnmarshaller();
+		SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+		Schema schema = schemaFactory.newSchema(Msgs.class.getResource("/xsd/GlueLayout.xsd"));
+		um.setSchema(schema);
+		return (Msgs) um.unmarshal(xmlUrl);
+		
+	}
+	
+	/**
+	 * 실제 설정 객체를 통해 파일 생성
+	 * @param optFile
+	 * @param optEntity
+	 * @throws JAXBException
+	 */
+	public static void makeXml(File optFile, Msgs optEntity) throws JAXBException {
+		
+		JAXBContext ctx = JAXBContext.newInstance(Msgs.class);
+		
+		Marshaller m = ctx.createMarshaller();
+		m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+		
+		m.marshal(optEntity, optFile);
+	}
+}
