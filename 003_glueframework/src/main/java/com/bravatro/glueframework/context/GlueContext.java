@@ -35,6 +35,11 @@ public interface GlueContext extends GlueAuditAttributeHolder, Map<String, Objec
         MULTIPART
     }
 
+    public enum PortletContentType implements ContentType{
+        PORTLET_REQUEST_PARAM_PRIVATE, PORTLET_REQUEST_PARAM_PUBLIC, PORTLET_REQUEST_ATTR,
+        SESSION_ATTR_APPLICATION_SCOPE, SESSION_ATTR_PORTLET_SCOPE, COOKIE, HTTP_HEADER
+    }
+
     /**
      * override 메소드를 재정의한다.
      */

@@ -161,12 +161,12 @@ public class GluePortletContext extends GlueDefaultContext {
                 obj = this.headers.put(k, v);
                 break;
             default:
-                obj = super.put((Object) k, v);
+                obj = super.put(k, v);
                 break;
             }
         } 
         
-        else obj = super.put((Object) k, v);
+        else obj = super.put(k, v);
         
         return obj;
     }

@@ -106,10 +106,10 @@ public class GlueWebContext extends GlueDefaultContext{
 			case SESSION_ATTR : return sessionAttrs.put(key,value);
 			case COOKIE : return cookies.put(key,value);
 			case HTTP_HEADER : return headers.put(key,value);
-			default : result = super.put((Object) key,value);
+			default : result = super.put(key,value);
 			}
 		}else {
-			result = super.put((Object) key,value);
+			result = super.put(key,value);
 		}
 		return result;
 	}

@@ -72,8 +72,8 @@ public class GlueJdbcDelete extends GlueActivity<GlueContext> {
 			int idx = 0;
 			for(String chked : chkedValues) {
 				idx = Integer.parseInt(chked);
-				deleteCount += dao.delete(k, isNamed ? buildNamedParams(paramBindMap, idx, context) 
-										 : buildPositionalParams(cntParam, idx, context));
+				deleteCount += dao.delete(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, idx, context) 
+										 : buildPositionalParams(cntParam, idx, context)));
 			}
 		} else if(listKey != null && context.get(listKey) != null) {
 			List<Map<?, ?>> list = (List<Map<?, ?>>) context.get(listKey);
@@ -83,12 +83,12 @@ public class GlueJdbcDelete extends GlueActivity<GlueContext> {
 			
 			int len = list.size();
 			for(int idx=0; idx<len; idx++) {
-				deleteCount += dao.delete(k, isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx))
-									 : buildPositionalParams(cntParam, 0, list.get(idx)));
+				deleteCount += dao.delete(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx))
+									 : buildPositionalParams(cntParam, 0, list.get(idx))));
 			}			
 		} else { // single delete
-			deleteCount += dao.delete(k, isNamed ? buildNamedParams(paramBindMap, 0, context) 
-									: buildPositionalParams(cntParam, 0, context));
+			deleteCount += dao.delete(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, context) 
+									: buildPositionalParams(cntParam, 0, context)));
 		}
 		
 		if(resultKey == null) {

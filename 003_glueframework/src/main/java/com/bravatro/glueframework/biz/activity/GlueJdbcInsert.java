@@ -82,8 +82,8 @@ public class GlueJdbcInsert extends GlueActivity<GlueContext>{
 			int idx = 0;
 			for(String chked : chkedValues) {
 				idx = Integer.parseInt(chked);
-				insertCount += dao.insert(k, isNamed ? buildNamedParams(paramBindMap, idx, context, auditAttr) 
-										 : buildPositionalParams(cntParam, idx, context, auditAttr));
+				insertCount += dao.insert(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, idx, context, auditAttr) 
+										 : buildPositionalParams(cntParam, idx, context, auditAttr)));
 			}
 		} else if(listKey != null && context.get(listKey) != null) {
 			List<Map<?, ?>> list = (List<Map<?, ?>>) context.get(listKey);
@@ -93,12 +93,12 @@ public class GlueJdbcInsert extends GlueActivity<GlueContext>{
 			
 			int len = list.size();
 			for(int idx=0; idx<len; idx++) {
-				insertCount += dao.insert(k, isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx), auditAttr)
-									 : buildPositionalParams(cntParam, 0, list.get(idx), auditAttr));
+				insertCount += dao.insert(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx), auditAttr)
+									 : buildPositionalParams(cntParam, 0, list.get(idx), auditAttr)));
 			}			
 		} else { // single insert
-			insertCount += dao.insert(k, isNamed ? buildNamedParams(paramBindMap, 0, context, auditAttr)
-									: buildPositionalParams(cntParam, 0, context, auditAttr));
+			insertCount += dao.insert(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, context, auditAttr)
+									: buildPositionalParams(cntParam, 0, context, auditAttr)));
 		}
 		
 		if(resultKey == null) {

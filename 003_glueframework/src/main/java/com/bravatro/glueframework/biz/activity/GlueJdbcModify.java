@@ -80,8 +80,8 @@ public class GlueJdbcModify extends GlueActivity<GlueContext> {
 			int idx = 0;
 			for(String chked : chkedValues) {
 				idx = Integer.parseInt(chked);
-				updateCount += dao.update(k, isNamed ? buildNamedParams(paramBindMap, idx, context, auditAttr) 
-						 : buildPositionalParams(cntParam, idx, context, auditAttr));
+				updateCount += dao.update(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, idx, context, auditAttr) 
+						 : buildPositionalParams(cntParam, idx, context, auditAttr)));
 			}
 		} else if(listKey != null && context.get(listKey) != null) {
 			List<Map<?, ?>> list = (List<Map<?, ?>>) context.get(listKey);
@@ -90,12 +90,12 @@ public class GlueJdbcModify extends GlueActivity<GlueContext> {
 			}
 			int len = list.size();
 			for(int idx=0; idx<len; idx++) { // 각 데이터 할당(Row단위)
-				updateCount += dao.update(k, isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx), auditAttr)
-						: buildPositionalParams(cntParam, 0, list.get(idx), auditAttr));
+				updateCount += dao.update(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, list.get(idx), auditAttr)
+						: buildPositionalParams(cntParam, 0, list.get(idx), auditAttr)));
 			}			
 		} else { // single modify
-			updateCount += dao.update(k, isNamed ? buildNamedParams(paramBindMap, 0, context, auditAttr) 
-					: buildPositionalParams(cntParam, 0, context, auditAttr));
+			updateCount += dao.update(k, (GlueParameter<?>) (isNamed ? buildNamedParams(paramBindMap, 0, context, auditAttr) 
+					: buildPositionalParams(cntParam, 0, context, auditAttr)));
 		}
 		
 		if(resultKey == null) {

@@ -109,8 +109,8 @@ public class GlueJdbcSearch extends GlueActivity<GlueContext> {
 			// Find data
 			resultList = dao.find(
 					sqlDefName, 
-					(!isNamed) ? this.buildIndexedParams(paramCount, 0, context) : this.buildNamedParams(bindings, 0, context)
-				);		
+					(GlueParameter<?>) ((!isNamed) ? this.buildIndexedParams(paramCount, 0, context) : this.buildNamedParams(bindings, 0, context)
+				));		
 		} 
 		
 		// Check the resultkey

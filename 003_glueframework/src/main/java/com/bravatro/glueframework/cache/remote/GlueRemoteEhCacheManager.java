@@ -23,7 +23,7 @@ public class GlueRemoteEhCacheManager extends GlueEhCacheManager implements Init
 	private void sendCacheEvent(Object cacheKey, String regionName) {
 		GlueCacheEvent cacheEvent = new GlueCacheEvent((String) cacheKey, regionName);
 		String result = cacheEventSender.sendEvent(cacheEvent);
-		log.debug(result);
+		logger.debug(result);
 	}
 
 	public GlueCacheEventSender getCacheEventSender() {

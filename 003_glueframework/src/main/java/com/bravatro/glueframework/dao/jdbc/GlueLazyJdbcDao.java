@@ -75,7 +75,7 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 	 */
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-	protected <T, P> List<T> queryCursorRowSet(final GlueQueryDefinition item,final GlueParameter<P> parameter) {
+	protected <T, P> List<T> executeQuery(final GlueQueryDefinition item,final GlueParameter<P> parameter) {
 		
 		final String packageName = item.getMappedClassName(); // 연결 요청 query 에 의해서 입력받은 mapping class name
 		

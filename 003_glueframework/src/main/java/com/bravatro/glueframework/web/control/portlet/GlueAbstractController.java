@@ -85,8 +85,8 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
             }
         }
         
-        gpc.put((Object) "PortletMode", actionRequest.getPortletMode());
-        gpc.put((Object) "Locale", actionRequest.getLocale());
+        gpc.put("PortletMode", actionRequest.getPortletMode());
+        gpc.put("Locale", actionRequest.getLocale());
         
         String serviceName = null;
         if (priv != null && priv.get("ServiceName") != null) {
@@ -101,7 +101,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
         } else {
             if (!gpc.containsKey("portlet-action-skip-name")
                     && !priv.containsKey("portlet-action-skip-name")) {
-                gpc.put((Object) "ServiceName", serviceName);
+                gpc.put("ServiceName", serviceName);
                 
                 MDC.put("ServiceName", serviceName);
                 GlueBizProvider.getController().doAction(gpc);
@@ -213,8 +213,8 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
             }
         }
         
-        gpc.put((Object) "PortletMode", renderRequest.getPortletMode());
-        gpc.put((Object) "Locale", renderRequest.getLocale());
+        gpc.put("PortletMode", renderRequest.getPortletMode());
+        gpc.put("Locale", renderRequest.getLocale());
         
         String serviceName = null;
         if (pri != null && pri.get("ServiceName") != null) {
@@ -230,7 +230,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
         }
         
         if (serviceName != null) {
-            gpc.put((Object) "ServiceName", serviceName);
+            gpc.put("ServiceName", serviceName);
             try {
                 MDC.put("ServiceName", serviceName);
                 GlueBizProvider.getController().doAction(gpc);
@@ -297,7 +297,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
         if (serviceName == null) {
             logger.info("Service is Null!");
         } else {
-            gpc.put((Object) "ServiceName", serviceName);
+            gpc.put("ServiceName", serviceName);
             
             MDC.put("ServiceName", serviceName);
             GlueBizProvider.getController().doAction(gpc);

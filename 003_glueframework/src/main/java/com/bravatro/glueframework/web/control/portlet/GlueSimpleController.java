@@ -55,11 +55,11 @@ public class GlueSimpleController extends GlueAbstractController {
             while (it.hasNext()) {
                 String key = it.next();
                 if (actionRequest.getParameter(key) != null) {
-                    c.put((Object) "portlet-action-skip-name", key);
+                    c.put("portlet-action-skip-name", key);
                 }
             }
         }
-        if (actionServiceName != null) c.put((Object) "ServiceName", actionServiceName);
+        if (actionServiceName != null) c.put("ServiceName", actionServiceName);
         
         if (GlueStaticContext.isAudit()) {
             String insert = GlueStaticContext.getGlueProperty("audit.insert.key");
@@ -88,7 +88,7 @@ public class GlueSimpleController extends GlueAbstractController {
     protected GluePortletContext createRenderContext(RenderRequest renderRequest,
             RenderResponse renderResponse) {
         GluePortletContext c = new GluePortletContext();
-        if (renderServiceName != null) c.put((Object) "ServiceName", renderServiceName);
+        if (renderServiceName != null) c.put("ServiceName", renderServiceName);
         return c;
     }
 
@@ -122,7 +122,7 @@ public class GlueSimpleController extends GlueAbstractController {
     protected GluePortletContext createEventContext(EventRequest eventRequest,
             EventResponse eventResponse) {
         GluePortletContext c = new GluePortletContext();
-        if (eventServiceName != null) c.put((Object) "ServiceName", eventServiceName);
+        if (eventServiceName != null) c.put("ServiceName", eventServiceName);
         return c;
     }
 

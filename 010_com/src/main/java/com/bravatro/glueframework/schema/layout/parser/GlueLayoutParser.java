@@ -2,6 +2,7 @@ package com.bravatro.glueframework.schema.layout.parser;
 
 import com.bravatro.glueframework.schema.layout.AttributeTypeXmlObj;
 import com.bravatro.glueframework.schema.layout.MsgsDocumentXmlObj;
+import com.bravatro.glueframework.schema.parser.GlueLayoutInfo;
 
 import java.net.URL;
 import java.util.ArrayList;
