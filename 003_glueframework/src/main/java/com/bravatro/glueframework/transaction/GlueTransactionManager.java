@@ -2,6 +2,7 @@ package com.bravatro.glueframework.transaction;
 
 import com.bravatro.glueframework.GlueException;
 
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 
 public interface GlueTransactionManager {
@@ -9,4 +10,5 @@ public interface GlueTransactionManager {
     boolean commit() throws GlueException;
     boolean rollback() throws GlueException;
     TransactionStatus changeTransaction(TransactionStatus newStatus) throws GlueException;
+    void setTransactionDefinition(TransactionDefinition transactionDefinition);
 }
