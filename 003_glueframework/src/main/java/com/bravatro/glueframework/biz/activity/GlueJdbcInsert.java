@@ -161,7 +161,7 @@ public class GlueJdbcInsert extends GlueActivity<GlueContext>{
 			if(auditAttr == null) {
 				return null;
 			} else {
-				return new GlueParameter<Map<String,Object>>(null, auditAttr);
+				return new GlueParameter<Map<String,Object>>(new HashMap<String, Object>(), auditAttr);
 			}
 		}
 		
@@ -197,7 +197,7 @@ public class GlueJdbcInsert extends GlueActivity<GlueContext>{
 			if(auditAttr == null) {
 				return null;
 			} else {
-				return new GlueParameter<List<Object>>(null, auditAttr);
+				return new GlueParameter<List<Object>>(new ArrayList<Object>(), auditAttr);
 			}
 		}
 		

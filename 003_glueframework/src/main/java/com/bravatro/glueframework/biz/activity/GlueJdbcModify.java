@@ -158,7 +158,7 @@ public class GlueJdbcModify extends GlueActivity<GlueContext> {
 			if(auditAttr == null) {
 				return null;
 			} else {
-				return new GlueParameter<Map<String,Object>>(null, auditAttr);
+				return new GlueParameter<Map<String,Object>>(new HashMap<String, Object>(), auditAttr);
 			}
 		}
 		
@@ -194,7 +194,7 @@ public class GlueJdbcModify extends GlueActivity<GlueContext> {
 			if(auditAttr == null) {
 				return null;
 			} else {
-				return new GlueParameter<List<Object>>(null, auditAttr);
+				return new GlueParameter<List<Object>>(new ArrayList<Object>(), auditAttr);
 			}
 		}
 		

@@ -87,8 +87,8 @@ public class GlueService implements Serializable {
 	}
 	
 	/**
-	 * The handler built here keeps only the name and the class string. No activity instance is
-	 * loaded, and its transitions and properties start empty.
+	 * The handler built here keeps only the name and the class string, and its transitions and
+	 * properties start empty. The activity instance is loaded at its first run.
 	 */
 	public GlueActivityHandler addActivityInfo(String name, String activity) {
 		activityHandlers.put(name, new GlueActivityHandler(name, activity));
@@ -152,6 +152,13 @@ public class GlueService implements Serializable {
 						this.property.put(props.getName(), props.getValue());
 				}
 				
+				createActivity();
+			} catch (Exception e) {
+				throw new GlueException(e.getMessage(),e);
+			}
+		}
+
+		private void createActivity() throws Exception {
 				this.eventList = collectEvents(this.transition);
 				
 				// activity 등록
@@ -161,9 +168,6 @@ public class GlueService implements Serializable {
 				this.activity.setName(this.activityName);
 				this.activity.setTransition(this.transition);
 				this.activity.setEventList(this.eventList);
-			} catch (Exception e) {
-				throw new GlueException(e.getMessage(),e);
-			}
 		}
 		
 		public String runActivity(GlueContext context) {
@@ -175,6 +179,7 @@ public class GlueService implements Serializable {
 			
 			String result = null;
 			try {
+				if(activity == null) createActivity();
 				result = activity.runActivity(context);
 				
 				if(GlueBizControlConstants.ROUTER.equals(result)) {

@@ -58,9 +58,6 @@ public class GlueServiceLoader implements GlueCacheLoader, InitializingBean {
 		} else {
 			this.rootPath = rootPath.replace('\\', '/');
 		}
-
-
-		this.rootPath = rootPath;
 	}
 
 	public void setExtraServiceFiles(List<String> extraServiceFiles) {

@@ -58,7 +58,7 @@ public class GlueServiceManagerImpl implements GlueServiceManager ,DisposableBea
 			}
 		}
 		
-		cacheManager.removeCacheObject("", "_default-region");
+		cacheManager.removeCacheObject("_service-region", "_default-region");
 	}
 
 	@Deprecated
