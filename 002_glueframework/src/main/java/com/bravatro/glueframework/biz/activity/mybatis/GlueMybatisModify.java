@@ -128,7 +128,7 @@ public class GlueMybatisModify extends GlueActivity<GlueContext> {
 		StringTokenizer st = new StringTokenizer(paramBindings, "|");
 		while (st.hasMoreElements()) {
 			String[] binding = ((String) st.nextToken()).split("=", 2);
-			bindings.put(binding[0], binding.length > 1 && binding[1].length() > 1 ? binding[1] : binding[0]);
+			bindings.put(binding[0], binding.length > 1 && binding[1].length() > 0 ? binding[1] : binding[0]);
 		}
 
 		return bindings;
