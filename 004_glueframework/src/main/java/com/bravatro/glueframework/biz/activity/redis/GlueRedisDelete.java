@@ -54,6 +54,7 @@ public class GlueRedisDelete extends GlueActivity<GlueContext> {
 			}
 			
 			dao.delete(keyStr);
+			++cnt;
 		}
 		if(resultKey == null) {
 			resultKey = "redisDeleteCnt";
