@@ -76,7 +76,7 @@ public class GlueMongoFind extends GlueActivity<GlueContext> {
 				if (mongoId instanceof Iterable) {
 					context.put(resultKey, repository.findAllById((Iterable) mongoId));
 				} else {
-					context.put(resultKey, repository.findById((Serializable) mongoId));
+					context.put(resultKey, repository.findById((Serializable) mongoId).orElse(null));
 				}
 			} else if (sortNames != null) {
 				StringTokenizer st = new StringTokenizer(sortNames, "|");
