@@ -83,7 +83,7 @@ public class GlueCacheClearServlet extends HttpServlet implements GlueCacheEvent
 
 		try {
 			// cache Key가 존재할 경우 하나만 전달된 경우이다.
-			if ((cacheKey != null) && (cacheKey.length() > 0)) {
+			if ((cacheKey != null) && (cacheKey.length() > 0) && (cacheKeys.length == 1)) {
 				if ((regionName != null) && (requestor != null) && (regionName.length() >= 1) && (requestor.length() >= 1)) {
 					processEvent(new GlueCacheEvent(cacheKey, regionName, requestor));
 				} else {
@@ -120,7 +120,7 @@ public class GlueCacheClearServlet extends HttpServlet implements GlueCacheEvent
 
 		PrintWriter writer = response.getWriter();
 
-		if (statusCode == GlueCacheEventSender.SUCCESS) {
+		if (statusCode == successCode) {
 			writer.print(statusCode);
 		} else {
 			writer.print(responseMsg);

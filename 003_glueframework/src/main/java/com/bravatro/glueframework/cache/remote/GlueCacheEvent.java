@@ -46,7 +46,7 @@ public class GlueCacheEvent implements Serializable {
 	}
 
 	public GlueCacheEvent(final String cacahekey,final String regionname,final int eventtype){
-		this(regionname,cacahekey);
+		this(cacahekey,regionname);
 		this.eventType   = eventtype;
 	}
 

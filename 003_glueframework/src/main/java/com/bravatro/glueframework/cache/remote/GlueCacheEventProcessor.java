@@ -48,7 +48,13 @@ public class GlueCacheEventProcessor {
         int length = cacheManagers.length;
 
         for (int i=0; i < length; i++) {
-            cacheManagers[i].removeCacheObject(cacheEvent.getCacheKey(), cacheEvent.getRegionName());
+            if (cacheManagers[i] instanceof GlueRemoteEhCacheManager) {
+                ((GlueRemoteEhCacheManager) cacheManagers[i]).removeLocalCacheObject(cacheEvent.getCacheKey(), cacheEvent.getRegionName());
+            } else if (cacheManagers[i] instanceof GlueRemoteJCSCacheManager) {
+                ((GlueRemoteJCSCacheManager) cacheManagers[i]).removeLocalCacheObject(cacheEvent.getCacheKey(), cacheEvent.getRegionName());
+            } else {
+                cacheManagers[i].removeCacheObject(cacheEvent.getCacheKey(), cacheEvent.getRegionName());
+            }
         }
 
         return "successfully processed";

@@ -20,6 +20,13 @@ public class GlueRemoteJCSCacheManager extends GlueJCSCacheManager implements In
 		sendCacheEvent(cacheKey, regionName);
 	}
 
+	/**
+	 * 다른 서버에서 받은 캐시 이벤트: 이 서버의 캐시만 지우고 다시 보내지 않는다.
+	 */
+	public void removeLocalCacheObject(Object cacheKey, String regionName) {
+		super.removeCacheObject(cacheKey, regionName);
+	}
+
 	private void sendCacheEvent(Object cacheKey, String regionName) {
 		GlueCacheEvent cacheEvent = new GlueCacheEvent((String) cacheKey, regionName);
 		String result = cacheEventSender.sendEvent(cacheEvent);
