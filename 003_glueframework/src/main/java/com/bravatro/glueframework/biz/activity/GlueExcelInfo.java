@@ -18,7 +18,7 @@ public class GlueExcelInfo extends GlueActivity<GlueContext> {
         if (getProperty(GlueActivityConstants.FILE_NAME) != null) {
             context.put(GlueActivityConstants.FILE_NAME, getProperty(GlueActivityConstants.FILE_NAME));
         } else {
-            context.put(GlueActivityConstants.FILE_NAME, getProperty("ServiceName"));
+            context.put(GlueActivityConstants.FILE_NAME, context.get("ServiceName"));
         }
         // 다운 받을 Excel 타입 설정(XSSF(.xlsx), HSSF(.xls))
         if (getProperty(GlueActivityConstants.EXCEL_TYPE) != null) {

@@ -5,6 +5,7 @@ import com.bravatro.glueframework.context.GlueContext;
 import com.bravatro.glueframework.context.GluePortletContext;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -32,6 +33,15 @@ import org.springframework.web.portlet.mvc.EventAwareController;
 
 public abstract class GlueAbstractController implements Controller, EventAwareController {
     protected Logger logger = LoggerFactory.getLogger(getClass());
+
+    /**
+     * result-keys: a List, or "key1|key2" as a String or the first of a String[] (request parameter)
+     */
+    @SuppressWarnings("unchecked")
+    private static List<String> resultKeyList(Object resultKeys) {
+        if (resultKeys == null || resultKeys instanceof List) return (List<String>) resultKeys;
+        return Arrays.asList((resultKeys instanceof String[] ? ((String[]) resultKeys)[0] : (String) resultKeys).split("\\|"));
+    }
 
     @Override
     public final void handleActionRequest(ActionRequest actionRequest,
@@ -107,7 +117,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
                 GlueBizProvider.getController().doAction(gpc);
                 MDC.remove("ServiceName");
                 
-                List<String> resultKeyList = (List<String>) gpc.get("result-keys"); 
+                List<String> resultKeyList = resultKeyList(gpc.get("result-keys")); 
                 if (resultKeyList != null && resultKeyList.size() > 0) {
                     for (String key : resultKeyList) {
                         Object obj = gpc.get(key);
@@ -303,7 +313,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
             GlueBizProvider.getController().doAction(gpc);
             MDC.remove("ServiceName");
             
-            List<String> resultKeyList = (List<String>) gpc.get("result-keys"); 
+            List<String> resultKeyList = resultKeyList(gpc.get("result-keys")); 
             if (resultKeyList != null && resultKeyList.size() > 0) {
                 for (String key : resultKeyList) {
                     Object obj = gpc.get(key);

@@ -69,10 +69,10 @@ public class GlueJsonController extends GlueAbstractController {
         ModelAndView mv = new ModelAndView(viewName);
 
         // context 에 등록된 attribute 중 "result-keys" 에 있는 키만 등록한다.
-        List<String> resultKeys = (List<String>) context.get("result-keys");
+        Object resultKeys = context.get("result-keys");
 
         if (resultKeys != null) {
-            for (String resultKey : resultKeys) {
+            for (String resultKey : (resultKeys instanceof String[] ? ((String[]) resultKeys)[0] : (String) resultKeys).split("\\|")) {
                 if (context.get(resultKey) != null) {
                     mv.addObject(resultKey,context.get(resultKey));
                 }

@@ -194,7 +194,7 @@ public class GlueXMLViewController extends GlueAbstractController
         if (context.get("viewname") != null)
         {
             Object viewnameObj = context.get("viewname");
-            String viewName = ((String[]) viewnameObj)[0];
+            String viewName = (viewnameObj instanceof String[]) ? ((String[]) viewnameObj)[0] : (String) viewnameObj;
             return new ModelAndView(viewName, context);
         } else
         { // 디폴트앱

@@ -10,9 +10,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
+import jxl.Workbook;
 import jxl.format.Alignment;
 import jxl.write.Label;
 import jxl.write.WritableCell;
@@ -25,15 +26,36 @@ import jxl.write.WriteException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.web.servlet.view.document.AbstractJExcelView;
+import org.springframework.web.servlet.view.AbstractView;
 
-public class GlueJExcelView extends AbstractJExcelView {
+public class GlueJExcelView extends AbstractView {
 	private final Logger log = LoggerFactory.getLogger(this.getClass());
 
 	JExcelFormat excelFormat;
 	public static String DEFAULT_DATE_FORMAT = "yyyyMMdd_HHmmss";
 
+	public GlueJExcelView() {
+		setContentType("application/vnd.ms-excel");
+	}
+
 	@Override
+	protected boolean generatesDownloadContent() {
+		return true;
+	}
+
+	/**
+	 * jxl 워크북을 응답에 만들고 buildExcelDocument 로 채운다.
+	 */
+	@Override
+	protected void renderMergedOutputModel(Map<String, Object> model, HttpServletRequest request,
+			HttpServletResponse response) throws Exception {
+		response.setContentType(getContentType());
+		WritableWorkbook workbook = Workbook.createWorkbook(response.getOutputStream());
+		buildExcelDocument(model, workbook, request, response);
+		workbook.write();
+		workbook.close();
+	}
+
 	protected void buildExcelDocument(Map<String, Object> model, WritableWorkbook workbook,
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		GlueContext ctx = (GlueContext) request.getAttribute("GlueContext");
@@ -49,10 +71,10 @@ public class GlueJExcelView extends AbstractJExcelView {
 		}
 
 		String sheetIds = getContextString(ctx, "sheet-id");
-		String[] sheetId = sheetIds.split("\\,");
+		String[] sheetId = sheetIds.split("[,|]");
 
 		String sheetNames = getContextString(ctx, "sheet-name");
-		String[] sheetName = sheetNames.split("\\,");
+		String[] sheetName = sheetNames.split("[,|]");
 
 		for (int n = 0; n < sheetId.length; n++) {
 			WritableSheet sheet = workbook.createSheet(sheetName[n], n);
