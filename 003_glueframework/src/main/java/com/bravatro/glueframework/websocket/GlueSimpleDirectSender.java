@@ -32,7 +32,7 @@ public class GlueSimpleDirectSender implements GlueWebSocketDirectSender{
 		String handlerId =propertiesMap.get("handlerId");
 		GlueAbstractWebSocketHandler h = (GlueAbstractWebSocketHandler) GlueStaticContext.getBeanFactory().getBeanObject(handlerId, GlueAbstractWebSocketHandler.class);
 		this.setWebSocketHandler(h);
-		h.registerDirectSender("handlerId", this);
+		h.registerDirectSender(handlerId, this);
 	
 	}
 
