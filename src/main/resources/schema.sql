@@ -30,3 +30,15 @@ CREATE TABLE IF NOT EXISTS SERVICE_ACTIVITY_PROPERTY (
     PROPERTY_NAME VARCHAR(100),
     PROPERTY_VAL  VARCHAR(4000)
 );
+
+-- message layouts (GlueDBMessageLayout): group type E / G / GE; data type 2 number, 3 or 4 date, 6 array, other string
+CREATE TABLE IF NOT EXISTS MSG_LAYOUT (
+    MSG_ID                       VARCHAR(20),
+    MDL_DEFINE_DT_NM_SEQ         INT,
+    MDL_DEFINE_DT_NM_GROUP_TP    VARCHAR(2),
+    STANDARD_ENGLISH_ID          VARCHAR(50),
+    STANDARD_KOREAN_NAME         VARCHAR(100),
+    MDL_DEFINE_DT_NM_DATA_TP     INT,
+    MDL_DEFINE_DT_NM_V_DECI_PREC INT,
+    MDL_DEFINE_DT_NM_LEN         INT
+);

@@ -83,7 +83,7 @@ public class GlueMessageParse extends GlueActivity<GlueContext> {
 		
 		int dIdLen = (idLength==null) ? DEFAULT_MSG_ID_LENGTH : Integer.parseInt(idLength);
 		
-    	if("F".equals(context.get("ReceiveTCType"))){
+    	if("F".equalsIgnoreCase((String) context.get("ReceiveTCType"))){
     		File tcFile = (File) context.get("ReceiveTC");
     		if(tcFile==null){
     			throw new GlueMessageParserException("File is null !!");
