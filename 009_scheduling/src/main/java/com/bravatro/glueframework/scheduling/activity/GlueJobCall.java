@@ -17,11 +17,10 @@ public class GlueJobCall extends GlueActivity<GlueContext> {
 	@Override
 	public String runActivity(GlueContext userContext) {
 		String id = getProperty("sender");
-		GlueJobEventSender jobEventSender = GlueStaticContext.getBeanFactory().getBeanObject(id, GlueJobEventSender.class);
-
 		if (id == null) {
 			throw new GlueException("check applicationContext.xml.");
 		}
+		GlueJobEventSender jobEventSender = GlueStaticContext.getBeanFactory().getBeanObject(id, GlueJobEventSender.class);
 		
 		String jobName = null;
 		String requestId = null;

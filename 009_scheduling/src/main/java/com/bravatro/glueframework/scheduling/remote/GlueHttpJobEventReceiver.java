@@ -11,6 +11,8 @@ import jakarta.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.quartz.Scheduler;
 import org.slf4j.Logger;
@@ -71,6 +73,13 @@ public class GlueHttpJobEventReceiver extends HttpServlet {
 
 		GlueJobDefinition definition = new GlueJobDefinition(requestId, jobName);
 		definition.setClientIp(request.getParameter(GlueSchedulerConstants.CLIENT_IP));
+		Map<String, Object> parameters = new HashMap<String, Object>();
+		for (String name : request.getParameterMap().keySet()) {
+			if (name.startsWith(GlueSchedulerConstants.PARAM_PREFIX)) {
+				parameters.put(name.substring(GlueSchedulerConstants.PARAM_PREFIX.length()), request.getParameter(name));
+			}
+		}
+		definition.setParameters(parameters);
 		
 		return definition;
 	}
