@@ -70,6 +70,10 @@ public class GlueTesterFrame extends JFrame {
 	 */
 	public File selectedFile = null;
 	
+	public static void main(String[] args) {
+		new GlueTesterFrame().setVisible(true);
+	}
+
 	public GlueTesterFrame() {
 		setSize(400, 500);
 		setTitle("Glue Tester");
@@ -400,8 +404,8 @@ public class GlueTesterFrame extends JFrame {
 
 	private void onReloadAndRun(ActionEvent e) {
 		paramTable.editCellAt(-1, -1);
-		// The child JVM gets this process's class path through the CLASSPATH variable, and "java"
-		// is looked up on the system path.
+		// The child JVM gets this process's class path through the CLASSPATH variable and its
+		// CONFIG_PATH as a system property, and "java" is looked up on the system path.
 		String script = System.getProperty("java.class.path");
 		
 		// With an empty or blank service name, no process is started; the result dialog is shown
@@ -416,7 +420,7 @@ public class GlueTesterFrame extends JFrame {
 			Process process;
 		    
 			try {
-				ProcessBuilder pb = new ProcessBuilder("java","com.bravatro.glueframework.tester.GlueReloadRun");
+				ProcessBuilder pb = new ProcessBuilder("java","-DCONFIG_PATH=" + System.getProperty("CONFIG_PATH", ""),"com.bravatro.glueframework.tester.GlueReloadRun");
 				Map<String,String> env = pb.environment();
 				
 				env.put("CLASSPATH", script);
