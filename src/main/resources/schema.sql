@@ -42,3 +42,10 @@ CREATE TABLE IF NOT EXISTS MSG_LAYOUT (
     MDL_DEFINE_DT_NM_V_DECI_PREC INT,
     MDL_DEFINE_DT_NM_LEN         INT
 );
+
+-- the Hibernate sample entity (hibernate/SampleItem.hbm.xml)
+CREATE TABLE IF NOT EXISTS SAMPLE_ITEM (
+    ID   INT PRIMARY KEY,
+    NAME VARCHAR(50),
+    QTY  INT
+);

@@ -34,7 +34,7 @@ public abstract class TypeCastingUtil {
 			return ((BigDecimal) object).longValue()+"";
 		}
 		else if(object instanceof Timestamp){
-			return new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(((Timestamp)object).getTime()));
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((Timestamp)object).getTime()));
 		}
 		else{
 			return object.toString();
@@ -101,7 +101,7 @@ public abstract class TypeCastingUtil {
      */
     public static Timestamp toTimestamp(Object object){
 		if(object instanceof String){
-			return toTimestamp(object,"yyyy-MM-dd hh:mm:ss");
+			return toTimestamp(object,"yyyy-MM-dd HH:mm:ss");
 		}else if(object instanceof java.util.Date){
 			return new java.sql.Timestamp(((java.util.Date)object).getTime());
 		}else{
