@@ -45,13 +45,11 @@ public class GlueHbaseSave extends GlueActivity<GlueContext> {
 
 		Map<String, Object> result = null;
 
-		// This branch does not pass the 'family' property, so the DAO writes into its own default
-		// family.
 		if (beanId != null) {
 			Map<String, Object> inputdata = (Map<String, Object>) context.get(beanId);
 			if (inputdata == null)
 				throw new GlueException("check property 'entity-id'");
-			result = dao.save(tableId, inputdata);
+			result = dao.save(tableId, cf, inputdata);
 		}
 
 		if (paramBinding != null) {
