@@ -5,8 +5,9 @@ import com.bravatro.glueframework.dao.vo.GlueRowImpl;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.jws.WebService;
-import javax.xml.bind.annotation.XmlSeeAlso;
+import jakarta.jws.WebService;
+import jakarta.xml.bind.annotation.XmlSeeAlso;
+import jakarta.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * <p>
@@ -22,12 +23,14 @@ public interface GlueJaxWebService {
 
 	List<?> doGlueServiceGetListByName(String serviceName) throws Exception;
 
+	@XmlJavaTypeAdapter(GlueMapAdapter.class)
 	HashMap<?, ?> doGlueServiceGetMapByName(String serviceName) throws Exception;
 
-	String doGlueServiceGetString(HashMap<String, Object> params) throws Exception;
+	String doGlueServiceGetString(@XmlJavaTypeAdapter(GlueMapAdapter.class) HashMap<String, Object> params) throws Exception;
 
-	List<?> doGlueServiceGetList(HashMap<String, Object> params) throws Exception;
+	List<?> doGlueServiceGetList(@XmlJavaTypeAdapter(GlueMapAdapter.class) HashMap<String, Object> params) throws Exception;
 
-	HashMap<?, ?> doGlueServiceGetMap(HashMap<String, Object> params) throws Exception;
+	@XmlJavaTypeAdapter(GlueMapAdapter.class)
+	HashMap<?, ?> doGlueServiceGetMap(@XmlJavaTypeAdapter(GlueMapAdapter.class) HashMap<String, Object> params) throws Exception;
 
 }

@@ -11,12 +11,15 @@ import java.util.List;
 
 import org.slf4j.MDC;
 
+import jakarta.jws.WebService;
+
 /**
  * <p>
  * GlueFramework 가 jaxws 로 동작하도록 한 서비스 구현체입니다.
  * </p>
  * 
  */
+@WebService(endpointInterface = "com.bravatro.glueframework.jaxws.GlueJaxWebService")
 public class GlueJaxWebServiceImpl implements GlueJaxWebService {
 
 	@Override

@@ -22,12 +22,15 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MDC;
 
+import jakarta.jws.WebService;
+
 /**
  * <p>
  * JSON 으로 받은 파라미터로 GlueFramework 서비스를 실행하고 결과를 JSON 으로 돌려준다.
  * </p>
  * 
  */
+@WebService(endpointInterface = "com.bravatro.glueframework.jaxws.GlueWebServiceJson")
 public class GlueWebServiceJsonImpl implements GlueWebServiceJson {
 	private final Logger logger = LoggerFactory.getLogger(getClass());
 	
@@ -75,13 +78,13 @@ public class GlueWebServiceJsonImpl implements GlueWebServiceJson {
 		GlueBizProvider.getController().doAction(context);
 		MDC.remove("ServiceName");
 		
-		List <String> resultKeys = (List<String>) context.get("result-keys");
+		String[] resultKeys = (String[]) context.get("result-keys");
 		Object value = null;
 		String json = null;
-		if (resultKeys != null && resultKeys.size() > 0) {
+		if (resultKeys != null && resultKeys.length > 0) {
 			Map <String, Object> resultMap = new HashMap<String, Object>();
-			for (int i =0,I=resultKeys.size();i < I; i ++) {
-				String resultKey = resultKeys.get(i);
+			for (int i =0,I=resultKeys.length;i < I; i ++) {
+				String resultKey = resultKeys[i];
 				Object data = context.get(resultKey);
 				if (data == null) {
 					logger.debug("[{}] has no Data.",resultKey);
