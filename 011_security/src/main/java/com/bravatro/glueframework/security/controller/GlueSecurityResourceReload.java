@@ -15,8 +15,8 @@ import com.bravatro.glueframework.security.bean.GlueInvocationDefinitionSource;
 import com.bravatro.glueframework.util.log.GlueLog;
 import com.bravatro.glueframework.util.log.GlueLogFactory;
 
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpServletRequest;
+import jakarta.servlet.http.HttpServletResponse;
 
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
