@@ -8,6 +8,7 @@ import com.bravatro.glueframework.context.GlueContext;
 
 import jakarta.servlet.ServletRequest;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ConstructData {
@@ -15,7 +16,7 @@ public class ConstructData {
 			ServletRequest request) {
 		checkContext(context, request);
 
-		List result_keys = (List) context.get("result-keys");
+		List result_keys = resultKeys(context.get("result-keys"));
 		DataSetList result = new DataSetList();
 		if (result_keys != null) {
 			for (int i = 0, size = result_keys.size(); i < size; i++) {
@@ -33,7 +34,7 @@ public class ConstructData {
 			ServletRequest request) {
 		checkContext(context, request);
 
-		List result_keys = (List) context.get("result-keys");
+		List result_keys = resultKeys(context.get("result-keys"));
 		VariableList result = new VariableList();
 		if (result_keys != null) {
 			for (int i = 0, size = result_keys.size(); i < size; i++) {
@@ -52,6 +53,14 @@ public class ConstructData {
 		} else {
 			return withErrorStatus(result, th.getMessage());
 		}
+	}
+
+	/**
+	 * result-keys: a List, or "key1|key2" as a String or the first of a String[] (request parameter)
+	 */
+	private List resultKeys(Object keys) {
+		if (keys == null || keys instanceof List) return (List) keys;
+		return Arrays.asList((keys instanceof String[] ? ((String[]) keys)[0] : (String) keys).split("\\|"));
 	}
 
 	private void checkContext(GlueContext context, ServletRequest request)

@@ -91,6 +91,7 @@ public class GlueNexacroAdaptor implements Filter {
 			} catch (PlatformException e1) {
 				log.error(e1.toString(), e1);
 			}
+			return;
 		}
 
 		PlatformData platformData = pRequest.getData();
