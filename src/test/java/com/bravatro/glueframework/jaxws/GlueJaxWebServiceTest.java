@@ -12,24 +12,14 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /** SOAP over HTTP to the endpoints of WEB-INF/sun-jaxws.xml. */
 class GlueJaxWebServiceTest {
 
-    private static GlueTestServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
 
     private static HttpResponse<String> soap(String path, String operation, String body) throws Exception {
         String envelope = "<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\""

@@ -13,27 +13,19 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Platform data (the X-API stand-in's XML) through GlueNexacroAdaptor, the services and nexacroView. */
 class GlueNexacroTest {
 
-    private static GlueTestServer server;
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
     private JdbcTemplate jdbc;
 
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
 
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
 
     @BeforeEach
     void rows() {

@@ -12,25 +12,15 @@ import com.bravatro.glueframework.scheduling.task.GlueTaskScheduler;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.quartz.Scheduler;
 import org.quartz.TriggerBuilder;
 
 class GlueSchedulingTest {
 
-    private static GlueTestServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
 
     /** Waits up to 10 seconds for the row that the job's service writes. */
     private static String messageOf(String seq) throws InterruptedException {

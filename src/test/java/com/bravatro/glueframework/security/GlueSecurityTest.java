@@ -13,20 +13,20 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /** Spring Security of the start over HTTP (Basic); users, roles and resources in the SEC_* tables. */
 class GlueSecurityTest {
 
-    private static GlueTestServer server;
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
     private static JdbcTemplate jdbc;
 
     @BeforeAll
     static void start() throws Exception {
-        server = new GlueTestServer();
         jdbc = jdbc();
         jdbc.update("INSERT INTO SEC_USER (USER_ID, PASSWORD) VALUES ('alice', '{noop}pw'), ('bob', '{noop}pw')");
         jdbc.update("INSERT INTO SEC_USER_ROLE VALUES ('alice', 'ROLE_USER'), ('bob', 'ROLE_GUEST')");
@@ -35,10 +35,6 @@ class GlueSecurityTest {
         assertTrue(reload("SERVICE").contains("Success!"));
     }
 
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
 
     private static String reload(String type) throws Exception {
         return new String(server.get("/security-reload?ReloadType=" + type).body(), StandardCharsets.UTF_8);

@@ -9,23 +9,13 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 class GlueHttpReceiverAdapterTest {
 
-    private static GlueTestServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
 
     @Test
     void messageRunsItsServiceAndWritesTheRow() throws Exception {

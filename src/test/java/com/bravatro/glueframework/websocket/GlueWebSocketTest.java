@@ -15,23 +15,13 @@ import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 class GlueWebSocketTest {
 
-    private static GlueTestServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
 
     /** A client that queues every text it receives. */
     private static WebSocket connect(BlockingQueue<String> received) throws Exception {

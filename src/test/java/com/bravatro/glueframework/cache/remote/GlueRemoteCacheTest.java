@@ -17,26 +17,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 
 /** The web application of the start is the remote node; this test is the node that removes first. */
 class GlueRemoteCacheTest {
 
-    private static GlueTestServer server;
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
     private static GlueCacheManager remoteNodeCache;
 
     @BeforeAll
     static void start() throws Exception {
-        server = new GlueTestServer();
         remoteNodeCache = GlueStaticContext.getBeanFactory().getBeanObject("cacheManager", GlueCacheManager.class);
     }
 
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
 
     private static GlueHttpCacheEventSender sender(String url, int retries) throws Exception {
         GlueHttpCacheEventSender sender = new GlueHttpCacheEventSender();

@@ -16,9 +16,8 @@ import java.util.Map;
 
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import jxl.Sheet;
@@ -26,17 +25,8 @@ import jxl.Workbook;
 
 class GlueSpringControllerTest {
 
-    private static GlueTestServer server;
-
-    @BeforeAll
-    static void start() throws Exception {
-        server = new GlueTestServer();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        server.close();
-    }
+    @RegisterExtension
+    static final GlueTestServer server = new GlueTestServer();
 
     private static String text(byte[] body) {
         return new String(body, StandardCharsets.UTF_8);
