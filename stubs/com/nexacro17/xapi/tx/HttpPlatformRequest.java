@@ -18,7 +18,9 @@ import com.nexacro17.xapi.data.PlatformData;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -80,7 +82,7 @@ public class HttpPlatformRequest {
 
 	private static Iterable<Element> children(Element parent, String tag) {
 		NodeList nodes = parent.getElementsByTagName(tag);
-		java.util.List<Element> list = new java.util.ArrayList<Element>();
+		List<Element> list = new ArrayList<Element>();
 		for (int i = 0; i < nodes.getLength(); i++) {
 			list.add((Element) nodes.item(i));
 		}

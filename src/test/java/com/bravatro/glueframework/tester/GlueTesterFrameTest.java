@@ -12,7 +12,6 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFileChooser;
@@ -170,12 +169,11 @@ class GlueTesterFrameTest {
                 ((GlueParamTableModel) params.getModel()).setData(
                         new String[][] { { "ReceiveTCSequence", "r1" }, { "ReceiveTC", "reloaded" } });
             });
-            List<String> lines = new ArrayList<>();
             click("Reload & Run");
             for (int i = 0; i < 600 && !out.toString().contains("\nend"); i++) {
                 Thread.sleep(100);
             }
-            lines.addAll(List.of(out.toString().split("\n")));
+            List<String> lines = List.of(out.toString().split("\n"));
             assertTrue(lines.contains("end"), out.toString());
             assertTrue(lines.contains("[{CNT=1}]"), out.toString());
         } finally {
