@@ -77,6 +77,9 @@ class GlueNexacroTest {
         assertTrue(refused.body().contains("<Parameter id=\"ErrorCode\">-1</Parameter>"), refused.body());
         assertEquals(List.of("one", "two"), names());
 
+        var failed = post("ServiceName=no-such-service&forwardname=nexacroView&result-keys=saved", "<Root/>");
+        assertTrue(failed.body().contains("<Parameter id=\"ErrorCode\">-1</Parameter>"), failed.body());
+
         var noService = post("forwardname=nexacroView", "<Root/>");
         assertEquals(500, noService.statusCode());
     }

@@ -293,7 +293,15 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 	 */
 	@Override
 	public Iterator iterator() {
-		return rowIterator;
+		return new Iterator<Object>() {
+			public boolean hasNext() {
+				return GlueCursorBasedRowSetImpl.this.hasNext();
+			}
+
+			public Object next() {
+				return GlueCursorBasedRowSetImpl.this.next();
+			}
+		};
 	}
 
 	/* (non-Javadoc)

@@ -36,7 +36,25 @@ class GlueSpringControllerTest {
     void simpleControllerViewFromForwardnameOrUriAndErrorPage() throws Exception {
         assertTrue(text(server.get("/any.do?ServiceName=web-index-service").body()).contains("glueframework"));
         assertTrue(text(server.get("/index.do").body()).contains("glueframework"));
-        assertTrue(text(server.get("/x.do?ServiceName=flow-nosqlkey-service").body()).contains("The service failed."));
+        var failedPost = server.postForm("/x.do", Map.of("ServiceName", "flow-nosqlkey-service"));
+        assertEquals(200, failedPost.statusCode());
+        assertTrue(failedPost.body().contains("The service failed."), failedPost.body());
+    }
+
+    @Test
+    void failedServiceOverJsonAnswersIsSuccessFalseWithItsMessage() throws Exception {
+        String json = text(server.get("/x.json?ServiceName=flow-nosqlkey-service&result-keys=rows").body());
+        assertTrue(json.contains("\"is_success\":false"), json);
+        assertTrue(json.contains("\"exception_message\":\"Incorrect query id [null]\""), json);
+    }
+
+    @Test
+    void lazySearchOverJsonReturnsItsRowsAndTheFilterCommitsTheInsert() throws Exception {
+        JdbcTemplate jdbc = flowTable();
+        jdbc.update("INSERT INTO FLOW_ITEM (ID, NAME) VALUES (1, 'one')");
+        String json = text(server.get("/lazy.json?ServiceName=lazy-insert-search-service&ID=2&NAME=two&result-keys=found").body());
+        assertTrue(json.contains("\"found\":[{\"id\":1,\"name\":\"one\"},{\"id\":2,\"name\":\"two\"}]"), json);
+        assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM FLOW_ITEM", Integer.class));
     }
 
     @Test
@@ -92,5 +110,6 @@ class GlueSpringControllerTest {
         assertEquals("No", sheet.getCell(0, 0).getContents());
         assertEquals("Name", sheet.getCell(1, 0).getContents());
         assertEquals("two", sheet.getCell(1, 2).getContents());
+        assertEquals("2024-03-15", sheet.getCell(2, 1).getContents());
     }
 }

@@ -239,7 +239,7 @@ public class GlueJExcelView extends AbstractView {
 		WritableCellFormat bigDecimalFormat;
 		WritableCellFormat timestampFormat;
 		WritableCellFormat stringFormat;
-		String dateFormat = "yyyy-mm-dd";
+		String dateFormat = "yyyy-MM-dd";
 
 		public JExcelFormat() {
 			WritableFont headerFont;

@@ -34,9 +34,15 @@ public class GlueJsonView extends MappingJackson2JsonView
 				}
 			}
 			logger.debug("resultKey is "+resultKey);
+			// is_success and exception_* of GlueJsonController go out with the result-keys values
+			Map<String, Object> result = new HashMap<String, Object>();
+			for (Map.Entry<String, Object> entry : model.entrySet()) {
+				if (entry.getKey().equals("is_success") || entry.getKey().startsWith("exception_")) {
+					result.put(entry.getKey(), entry.getValue());
+				}
+			}
 			if (resultKey != null){
 				String[] resultKeys = resultKey.split("\\|");
-				Map<String, Object> result = new HashMap<String, Object>();
 				for (int i = 0; i < resultKeys.length ; i++){
 					
 					Object data = (Object) context.get(resultKeys[i]);
@@ -57,8 +63,8 @@ public class GlueJsonView extends MappingJackson2JsonView
 												
 					}
 				}
-				super.renderMergedOutputModel(result, request, response);
 			}
+			super.renderMergedOutputModel(result, request, response);
 
 		} catch (Exception e) {
 			e.printStackTrace();
