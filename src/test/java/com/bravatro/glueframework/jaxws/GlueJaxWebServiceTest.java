@@ -49,8 +49,8 @@ class GlueJaxWebServiceTest {
         assertTrue(byParams.contains("<return>via soap</return>"), byParams);
 
         flowTable().update("INSERT INTO FLOW_ITEM (ID, NAME) VALUES (1, 'one')");
-        String list = soap("/ws/glue", "doGlueServiceGetList", "<arg0>" + entry("ServiceName", "jaxws-list-service")
-                + entry("jaxws-result", "rows") + "</arg0>").body();
+        // the service's search stores its rows under jaxws-result itself
+        String list = soap("/ws/glue", "doGlueServiceGetListByName", "<arg0>jaxws-list-service</arg0>").body();
         assertTrue(list.contains("<key>NAME</key>") && list.contains(">one</value>"), list);
 
         // the service names no jaxws-result: an empty answer

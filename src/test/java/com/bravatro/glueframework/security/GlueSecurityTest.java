@@ -2,9 +2,13 @@ package com.bravatro.glueframework.security;
 
 import static com.bravatro.glueframework.GlueTestSupport.jdbc;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravatro.glueframework.GlueTestServer;
+import com.bravatro.glueframework.context.GlueStaticContext;
+import com.bravatro.glueframework.security.authority.GlueViewAuthorityManager;
+import com.bravatro.glueframework.security.vo.GlueRole;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -12,6 +16,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -73,5 +78,29 @@ class GlueSecurityTest {
         assertEquals(200, status("/guest.do?forwardname=index", "bob", "pw"));
         assertTrue(reload("VIEW").contains("Success!"));
         assertTrue(reload("OTHER").contains("Check type!"));
+    }
+
+    @Test
+    void reloadAnswersJsonpWithTheCallback() throws Exception {
+        assertEquals("f({\"JsonResult\":\"Success!\"})", reload("URL&callback=f"));
+    }
+
+    @Test
+    void removingTheLastRuleAndReloadingLiftsIt() throws Exception {
+        jdbc.update("DELETE FROM SEC_RESOURCE WHERE RESOURCE_TYPE = 'SERVICE'");
+        assertTrue(reload("SERVICE").contains("Success!"));
+        assertEquals(200, status("/run.json?ServiceName=flow-clear-service&result-keys=ServiceName", "bob", "pw"));
+        jdbc.update("INSERT INTO SEC_RESOURCE VALUES ('ROLE_USER', 'SERVICE', 'flow-clear-service')");
+        assertTrue(reload("SERVICE").contains("Success!"));
+
+        GlueRole user = new GlueRole();
+        user.setRoleId("ROLE_USER");
+        GlueViewAuthorityManager views = GlueStaticContext.getBeanFactory().getBeanObject("viewAuthorityManager", GlueViewAuthorityManager.class);
+        jdbc.update("INSERT INTO SEC_VIEW_ROLE VALUES ('ROLE_USER', 'BUTTON', 'save', 'main', 'W')");
+        reload("VIEW");
+        assertEquals(1, views.getViewAuthorities(List.of(user)).size());
+        jdbc.update("DELETE FROM SEC_VIEW_ROLE");
+        reload("VIEW");
+        assertNull(views.getViewAuthorities(List.of(user)));
     }
 }

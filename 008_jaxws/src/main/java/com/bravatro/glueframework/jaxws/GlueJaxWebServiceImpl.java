@@ -71,13 +71,13 @@ public class GlueJaxWebServiceImpl implements GlueJaxWebService {
 		GlueBizProvider.getController().doAction(context);
 		MDC.remove("ServiceName");
 
-		// "jaxws-result" holds the name of the result key; defaults to itself
-		String resultKey = (String) context.get("jaxws-result");
-		if (resultKey == null || resultKey.trim().equals("")) {
-			resultKey = "jaxws-result";
+		// "jaxws-result" holds the name of the result key, or the result itself
+		Object result = context.get("jaxws-result");
+		if (result instanceof String && context.containsKey(result)) {
+			return context.get(result);
 		}
 
-		return context.get(resultKey);
+		return result;
 	}
 
 }

@@ -82,6 +82,9 @@ public class GlueServiceAuthorityDbManagerImpl implements
     if (resourceList.size() > 0) {
       this.glueServiceRoles = new HashMap<String, List<String>>();
       this.glueService = new HashSet<String>();
+    } else {
+      this.glueServiceRoles = null;
+      this.glueService = null;
     }
 
     for (GlueResource resource : resourceList) {

@@ -86,6 +86,8 @@ GlueViewAuthorityManager, InitializingBean {
     List<GlueViewRoles> glueViewRoleList = this.jdbcDao.find(this.queryKey);
     if (glueViewRoleList.size() > 0) {
       this.glueViewRoles = new HashMap<String, List<GlueViewAuthority>>();
+    } else {
+      this.glueViewRoles = null;
     }
     for (GlueViewRoles glueViewRole : glueViewRoleList) {
       List<GlueViewAuthority> tmpele = this.glueViewRoles.get(glueViewRole
