@@ -135,6 +135,7 @@ class GlueTesterFrameTest {
         for (int i = 0; i < 50 && service.getText().isEmpty(); i++) {
             Thread.sleep(100);
         }
+        SwingUtilities.invokeAndWait(() -> { }); // the load handler has filled the table too
         assertEquals("SAMPLE01-service", service.getText());
         assertEquals("countResult", resultKey.getText());
         assertEquals("from the window", params.getModel().getValueAt(1, 1));
