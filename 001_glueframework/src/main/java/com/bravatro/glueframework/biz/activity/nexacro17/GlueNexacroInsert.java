@@ -66,7 +66,8 @@ public class GlueNexacroInsert extends GlueActivity<GlueContext> {
 					buildPositionalParameter(paramCount, 0, (Map<?, ?>) dataList.get(i));
 				
 				// audit 속성을 파라미터에 설정
-				param.setAuditAttributes(insertAudit);
+				if (param != null)
+					param.setAuditAttributes(insertAudit);
 				
 				cnt += dao.insert(sqlMapId, param);
 				param = null;
