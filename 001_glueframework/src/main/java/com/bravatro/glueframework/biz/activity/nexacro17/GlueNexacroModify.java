@@ -67,7 +67,8 @@ public class GlueNexacroModify extends GlueActivity<GlueContext> {
 					buildPositionalParameter(paramCount, 0, (Map<?, ?>)dataList.get(i));
 				
 				// audit 속성을 파라미터에 설정
-				param.setAuditAttributes(updateAudit);
+				if (param != null)
+					param.setAuditAttributes(updateAudit);
 				
 				cnt += dao.update(sqlMapId, param);
 				param = null;
