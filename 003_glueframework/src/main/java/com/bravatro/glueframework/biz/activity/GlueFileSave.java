@@ -85,7 +85,7 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
                 logger.debug("try to create directory.. [{}]", uploadDirName);
                 if(!uploadDirFile.mkdirs()){
                     logger.info("fail to create directory.. [{}]", uploadDirName);
-                    return "success";
+                    throw new GlueException("fail to create directory.. [" + uploadDirName + "]");
                 }
             }
             // Set directory to multi-part request
@@ -148,6 +148,8 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
                         parentFile = (File) file_contents;
                         if (parentFile.renameTo(targetFile) == false) {
                             parentFile.delete();
+                            targetFile.delete();
+                            throw new GlueException("fail to save file.. [" + targetFile + "]");
                         }
                         logger.debug("Save File form File : [{}]", targetFile);
                     } else if (file_contents instanceof InputStream) {
@@ -161,8 +163,12 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
                             logger.debug("Save File from InputStream : [{}]", targetFile);
                         } catch (FileNotFoundException e) {
                             logger.error("FileNotFoundException", e);
+                            targetFile.delete();
+                            throw new GlueException("fail to save file.. [" + targetFile + "]");
                         } catch (IOException e) {
                             logger.error("IOException", e);
+                            targetFile.delete();
+                            throw new GlueException("fail to save file.. [" + targetFile + "]");
                         }
                     } else if (file_contents instanceof byte[]) {
                         try(FileOutputStream foutStream = new FileOutputStream(targetFile)){
@@ -171,8 +177,12 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
                             logger.debug("Save File from byte[] : [{}]", targetFile);
                         } catch (FileNotFoundException e) {
                             logger.error("FileNotFoundException", e);
+                            targetFile.delete();
+                            throw new GlueException("fail to save file.. [" + targetFile + "]");
                         } catch (IOException e) {
                             logger.error("IOException", e);
+                            targetFile.delete();
+                            throw new GlueException("fail to save file.. [" + targetFile + "]");
                         }
                     } else {
                         if (file_contents == null) {
@@ -206,7 +216,7 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
         try {
             return targetFile.createNewFile();
         } catch (IOException e) {
-            return false;
+            throw new GlueException("fail to create file.. [" + targetFile + "]");
         }
     }
 
