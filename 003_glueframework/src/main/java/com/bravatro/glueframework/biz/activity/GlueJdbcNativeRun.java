@@ -89,6 +89,9 @@ public class GlueJdbcNativeRun extends GlueActivity<GlueContext> {
 			
 		} else {
 			// procedure
+			if (procedureName == null) {
+				throw new GlueException("'procedure-name' or 'table-name' is required.");
+			}
 			String[] pname = procedureName.split("[.]");
 			if (pname.length == 1) {
 				param.put("object_name", pname[0]);
@@ -185,6 +188,7 @@ public class GlueJdbcNativeRun extends GlueActivity<GlueContext> {
 			}
 		} catch (SQLException e) {
 			logger.error(e.getMessage(), e);
+			throw new GlueException(e.getMessage());
 		} finally {
 
 			try {
@@ -287,6 +291,7 @@ public class GlueJdbcNativeRun extends GlueActivity<GlueContext> {
 
 		} catch (SQLException e) {
 			e.printStackTrace();
+			throw new GlueException(e.getMessage());
 		} finally {
 			try {
 				if (resultSet != null) {
