@@ -81,7 +81,7 @@ public class GlueMessageCreate extends GlueActivity<GlueContext> {
 		}
 		else if(data instanceof GlueMessage[]){
 			GlueMessage[] msgarr = (GlueMessage[])data;
-			tcid = msgarr[0].getTCID();
+			tcid = (msgarr.length > 0) ? msgarr[0].getTCID() : null;
 			
 			for (int i = 0, len = msgarr.length; i < len; ++i) {
 				msgDef = layout.getAttributes(tcid);
@@ -91,7 +91,7 @@ public class GlueMessageCreate extends GlueActivity<GlueContext> {
 		}
 		else if(data instanceof List){
 			List<GlueMessage> msgList = (List<GlueMessage>)data;
-			tcid = msgList.get(0).getTCID();
+			tcid = (!msgList.isEmpty()) ? msgList.get(0).getTCID() : null;
 			
 			for (int i = 0, len = msgList.size(); i < len; ++i) {
 				msgDef = layout.getAttributes(tcid);
@@ -106,7 +106,9 @@ public class GlueMessageCreate extends GlueActivity<GlueContext> {
 				throw new GlueMessageCreatorException("not support data type of ["+msgkey+","+String.valueOf(data.getClass())+"]!!");
 			}
 		}
-		msgStrMap.put(tcid, strList);
+		if(!strList.isEmpty()){
+			msgStrMap.put(tcid, strList);
+		}
 
 		String resultKey = this.getProperty("result-key");
 		if(resultKey==null){
