@@ -33,6 +33,8 @@ public class GlueSubService extends GlueActivity<GlueContext> {
 					ut.join();	// join
 				} catch (InterruptedException e) {
 					logger.error("InterruptedException", e);
+					Thread.currentThread().interrupt();
+					throw new GlueException("Sub Service thread join was interrupted.");
 				}
 			}
 		} else {
@@ -44,7 +46,6 @@ public class GlueSubService extends GlueActivity<GlueContext> {
 				MDC.put("Sub-ServiceName", targetSvc);
 				// start target service
 				GlueBizProvider.getController().doSubController(context, newTrans);
-				MDC.remove("Sub-ServiceName");
 			}catch(GlueException ge){
 				if(newTrans){
 					// transaction fail
@@ -52,6 +53,8 @@ public class GlueSubService extends GlueActivity<GlueContext> {
 					context.setException(ge);
 					return "failure";
 				}else throw ge;	// without a new transaction the exception is passed on to the parent activity
+			}finally{
+				MDC.remove("Sub-ServiceName");
 			}
 		}
 
