@@ -103,7 +103,7 @@ public class GlueTextMessageSend extends GlueActivity<GlueContext> {
 			manager.sendTextMessage(list);
 		}
 		
-		context.put(this.getProperty("result-key"), Integer.valueOf(msg.size()));
+		context.put(this.getProperty("result-key"), Integer.valueOf(list.size()));
 		
 		return "success";
 	}
