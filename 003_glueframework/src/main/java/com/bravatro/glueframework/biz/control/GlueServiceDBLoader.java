@@ -224,8 +224,8 @@ public class GlueServiceDBLoader implements GlueCacheLoader, InitializingBean {
     }
 
     /**
-     * Duplicate names collapse in the set. A SQLException is logged, not thrown, so callers get
-     * whatever names were read before the failure, possibly an empty set.
+     * Duplicate names collapse in the set. A SQLException is logged and rethrown as a
+     * GlueException, so callers never get a partial or empty set in place of the real list.
      */
     private Set<String> loadServiceNames() {
 
@@ -248,6 +248,7 @@ public class GlueServiceDBLoader implements GlueCacheLoader, InitializingBean {
 
         } catch (SQLException e) {
             logger.error("fail to get all ServiceName", e);
+            throw new GlueException(e.getMessage(), e);
         } finally {
             JdbcUtils.closeResultSet(rs);
             JdbcUtils.closeStatement(pstmt);
