@@ -183,6 +183,7 @@ public class GlueServiceLoader implements GlueCacheLoader, InitializingBean {
 					serviceFiles.put(extractServiceName(name), name);
 				}
 			}
+			jf.close();
 		} else {
 			// Other protocols are logged and produce an empty map.
 			logger.error(MarkerFactory.getMarker("FATAL"), "change log configuration. trace level, please");
