@@ -5,6 +5,7 @@ import com.bravatro.glueframework.cache.GlueCacheLoader;
 import com.bravatro.glueframework.cache.GlueCacheManager;
 import com.bravatro.glueframework.cache.GlueCacheRegions;
 
+import java.io.InputStream;
 import java.util.Map;
 
 import net.sf.ehcache.Cache;
@@ -162,7 +163,12 @@ public class GlueEhCacheManager implements GlueCacheManager, DisposableBean, Ini
         logger.info("create EhCache CacheManger");
 
         if (location != null) {
-            cacheManager = CacheManager.create(location.getInputStream());
+            InputStream inputStream = location.getInputStream();
+            try {
+                cacheManager = CacheManager.create(inputStream);
+            } finally {
+                inputStream.close();
+            }
             logger.info("Configuring ehcache from {}", location);
         } else {
             cacheManager = CacheManager.create();
