@@ -20,7 +20,7 @@ public class GlueJCSCacheHolder {
     }
 
 
-    public Object getCache(String regionName) {
+    public synchronized Object getCache(String regionName) {
         Object cache = null;
 
         GlueCacheTable cacheTable = cacheTables.get(regionName);
@@ -32,7 +32,7 @@ public class GlueJCSCacheHolder {
     }
 
 
-    public void putCache(String regionName, Object cache) {
+    public synchronized void putCache(String regionName, Object cache) {
         GlueCacheTable cacheTable = cacheTables.get(regionName);
 
         if( cacheTable != null )
