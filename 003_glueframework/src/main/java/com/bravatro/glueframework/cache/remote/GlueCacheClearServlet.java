@@ -59,7 +59,8 @@ public class GlueCacheClearServlet extends HttpServlet implements GlueCacheEvent
 
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			logger.error("Invalid init-param", ex);
+			throw new ServletException("Invalid init-param", ex);
 		} catch (Throwable te) {
 			te.printStackTrace();
 		}
