@@ -28,12 +28,13 @@ import org.apache.hc.core5.http.message.BasicNameValuePair;
 import org.apache.hc.core5.util.TimeValue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 
 /**
  * Glue 캐시의 이벤트 메시지를 외부 시스템에 전달하는 확장 모듈.
  */
-public class GlueHttpCacheEventSender implements GlueCacheEventSender, InitializingBean {
+public class GlueHttpCacheEventSender implements GlueCacheEventSender, InitializingBean, DisposableBean {
 	private final Logger log = LoggerFactory.getLogger(getClass());
 
 	private CloseableHttpClient httpClient;
@@ -87,8 +88,20 @@ public class GlueHttpCacheEventSender implements GlueCacheEventSender, Initializ
 	public String sendEvent(GlueCacheEvent event) {
 		String[] results = new String[targetCount];
 		event.setRequestor(localHostAddress);
+		RuntimeException failure = null;
 		for (int i = 0; i < targetCount; i++) {
-			results[i] = sendRequest(event, targetUrl.get(i));
+			try {
+				results[i] = sendRequest(event, targetUrl.get(i));
+			} catch (RuntimeException e) {
+				if (failure == null) {
+					failure = e;
+				} else {
+					failure.addSuppressed(e);
+				}
+			}
+		}
+		if (failure != null) {
+			throw failure;
 		}
 		return formatResults(results);
 	}
@@ -165,6 +178,13 @@ public class GlueHttpCacheEventSender implements GlueCacheEventSender, Initializ
 			.setConnectionManager(cm)
 			.setRetryStrategy(new DefaultHttpRequestRetryStrategy(getRequestRetryCount(), TimeValue.ofSeconds(3l)))
 			.build();
+	}
+
+	@Override
+	public void destroy() throws Exception {
+		if (httpClient != null) {
+			httpClient.close();
+		}
 	}
 
 	@Override
