@@ -92,6 +92,8 @@ public final class GlueStaticContext {
 					InputStream is = null;
 					try {
 						is = new FileInputStream(glueFile);
+						glueProperties.clear();
+						customProperties.clear();
 						glueProperties.load(is);
 						String owner = "glue.properties";
 						log.error("{}Loaded [{}] path: {}", logPrefix, owner, glueFile.getPath());
@@ -137,7 +139,7 @@ public final class GlueStaticContext {
 		logPrefix = "re-";
 	}
 
-    public static GlueBeanFactory getBeanFactory() {
+    public static synchronized GlueBeanFactory getBeanFactory() {
         ClassLoader key = Thread.currentThread().getContextClassLoader();
         GlueBeanFactory bf = beanFactories.get(key);
         if(bf == null) {
@@ -147,7 +149,7 @@ public final class GlueStaticContext {
         return bf;
     }
 
-    public static void destroyApplictionContext(){
+    public static synchronized void destroyApplictionContext(){
         ClassLoader key = Thread.currentThread().getContextClassLoader();
         GlueBeanFactory bf = beanFactories.get(key);
 
