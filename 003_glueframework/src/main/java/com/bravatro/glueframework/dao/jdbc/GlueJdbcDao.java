@@ -54,6 +54,7 @@ import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 import org.springframework.jdbc.object.SqlUpdate;
 import org.springframework.jdbc.support.lob.DefaultLobHandler;
 import org.springframework.jdbc.support.lob.LobHandler;
+import org.springframework.util.FileCopyUtils;
 
 public class GlueJdbcDao extends NamedParameterJdbcDaoSupport implements GlueGenericJdbcDao {
 	private final Logger logger = LoggerFactory.getLogger(getClass());
@@ -696,12 +697,12 @@ public class GlueJdbcDao extends NamedParameterJdbcDaoSupport implements GlueGen
 	
 	
 	private Object toLobValue(Object object) {
+		if (object instanceof Date) return object;
 		SqlLobValue lobObject = null;
 		try {
 			if (object instanceof File) {
 				File attr = (File)object;
-				InputStream is = new FileInputStream(attr);
-				lobObject = new SqlLobValue(is, (int)attr.length(), lobHandler);
+				lobObject = new SqlLobValue(FileCopyUtils.copyToByteArray(attr), lobHandler);
 				
 			} else if (object instanceof byte[]) {
 				byte[] bytes = (byte[]) object;
@@ -709,7 +710,7 @@ public class GlueJdbcDao extends NamedParameterJdbcDaoSupport implements GlueGen
 				
 			} else if (object instanceof InputStream) {
 				InputStream ios = (InputStream) object;			
-				lobObject = new SqlLobValue(ios, ios.available(), lobHandler);
+				lobObject = new SqlLobValue(FileCopyUtils.copyToByteArray(ios), lobHandler);
 				
 			} else if (object instanceof String) {
 				String text = (String) object;
@@ -733,7 +734,7 @@ public class GlueJdbcDao extends NamedParameterJdbcDaoSupport implements GlueGen
 	
 	@Override
 	public <P> int[] batchUpdateByQueryStatement(String queryStatement, GlueParameter<P>[] paramArr) {
-		boolean namedQuery = paramArr == null ? false : (paramArr[0].getParameter() instanceof Map);
+		boolean namedQuery = (paramArr == null || paramArr.length == 0) ? false : (paramArr[0].getParameter() instanceof Map);
 		GlueQueryDefinition queryDefinition = new GlueQueryDefinition("dml", queryStatement, namedQuery);
 		return executeBatch(queryDefinition, paramArr);				
 	}
