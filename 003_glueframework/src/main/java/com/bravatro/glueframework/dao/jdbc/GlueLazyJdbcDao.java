@@ -68,7 +68,7 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 	/**
 	 * count 쿼리와 쿼리를 실행하고, 그 결과를 GlueCursorBasedRowSetImpl 로 감싸서 반환<br>
 	 * - mapping class name 이 있으면 BeanPropertyRowMapper, 없으면 ColumnMapRowMapper 사용<br>
-	 * - SQLException 발생시 Statement, Connection 을 반환하고 null 을 반환
+	 * - SQLException 발생시 ResultSet, Statement, Connection 을 반환하고 DataAccessException 으로 변환하여 던짐
 	 * @param item 쿼리 정의
 	 * @param parameter 입력 파라미터
 	 * @return cursor 기반 결과 목록
@@ -107,6 +107,7 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 		
 		Connection con = null;
 		PreparedStatement ps = null;
+		PreparedStatement countPs = null;
 		ResultSet countResultSet = null;
 		ResultSet rs = null;
 		
@@ -127,6 +128,7 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 				}
 			}
 			
+			countPs = ps;
 			countResultSet = ps.executeQuery();
 			
 			logger.debug("Executing prepared SQL statement [{}]",customQuery);
@@ -160,6 +162,12 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 					cursorRowSet.setRowMapper(clazzMapper); //dto class 전달
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+					JdbcUtils.closeResultSet(rs);
+					JdbcUtils.closeResultSet(countResultSet);
+					JdbcUtils.closeStatement(ps);
+					JdbcUtils.closeStatement(countPs);
+					DataSourceUtils.releaseConnection(con, super.getDataSource());
+					throw new IllegalStateException("Mapped class not found: " + packageName, e);
 				}
 			}else{
 				clazzMapper = (RowMapper) new ColumnMapRowMapper();
@@ -168,8 +176,12 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 			
 			result = (List<T>) cursorRowSet;
 		} catch (SQLException e) {
+			JdbcUtils.closeResultSet(rs);
+			JdbcUtils.closeResultSet(countResultSet);
 			JdbcUtils.closeStatement(ps);
+			JdbcUtils.closeStatement(countPs);
 			DataSourceUtils.releaseConnection(con, super.getDataSource());
+			throw super.getJdbcTemplate().getExceptionTranslator().translate("executeQuery", customQuery, e);
 		}
 		
 		return result;
