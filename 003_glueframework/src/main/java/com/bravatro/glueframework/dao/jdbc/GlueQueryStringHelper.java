@@ -124,7 +124,7 @@ public abstract class GlueQueryStringHelper {
   static int indexOfKeyword(String statement, int indexOpt) {
     int foundIndex = -1;
     if (indexOpt == FIND_SELECT) {
-      foundIndex = statement.indexOf(SELECT_II);
+      foundIndex = indexOfWord(statement, SELECT_II);
     } else if (indexOpt == FIND_FROM) {
         foundIndex = statement.indexOf("FROM");
     } else if (indexOpt == FIND_WHERE) {
@@ -140,9 +140,27 @@ public abstract class GlueQueryStringHelper {
   }
 
 
+  private static int indexOfWord(String s, String word) {
+    int i = s.indexOf(word);
+    while (i >= 0) {
+      int e = i + word.length();
+      boolean before = i == 0 || (!Character.isLetterOrDigit(s.charAt(i - 1)) && s.charAt(i - 1) != '_');
+      boolean after = e >= s.length() || (!Character.isLetterOrDigit(s.charAt(e)) && s.charAt(e) != '_');
+      if (before && after) {
+        return i;
+      }
+      i = s.indexOf(word, i + 1);
+    }
+    return -1;
+  }
+
+
   private static String appendUpdateAudit(String capitalStatement, String statement) {
     try {
         int firstIndexOfWhere = capitalStatement.indexOf("WHERE ");
+        if (firstIndexOfWhere < 0) {
+            return statement + UPDATE_AUDIT_STMT;
+        }
 
         return statement.substring(0, firstIndexOfWhere)
                    + UPDATE_AUDIT_STMT
@@ -259,7 +277,7 @@ public abstract class GlueQueryStringHelper {
 
     int dmlType = -1;
 
-    String keyword = sql.trim().substring(0, 10).toLowerCase();
+    String keyword = sql.trim().toLowerCase();
 
     // 2: UPDATE, 3: INSERT, 4: DELETE
     if (keyword.startsWith("update")) {
