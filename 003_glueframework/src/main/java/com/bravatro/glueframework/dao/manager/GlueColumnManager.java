@@ -77,7 +77,9 @@ public class GlueColumnManager implements DisposableBean, InitializingBean {
             Object[] args = null;
             colDefs = queryColumnDefinitions(dataSource, queryStmt, args);
         }
-        cacheManager.putCacheObject(cacheKey, colDefs, "_column-region");
+        if (colDefs != DEFAULT_COLUMN_DEFS) {
+            cacheManager.putCacheObject(cacheKey, colDefs, "_column-region");
+        }
     }
 
     return colDefs;
@@ -97,7 +99,8 @@ public class GlueColumnManager implements DisposableBean, InitializingBean {
         try {
             colDefs = readColumnDefinitions(rs);
         } catch (SQLException e) {
-            e.printStackTrace();
+            logger.warn("Cannot create Column Definition", e);
+            return DEFAULT_COLUMN_DEFS;
         }
 
         cacheManager.putCacheObject(queryStatement, colDefs, "_column-region");
@@ -121,7 +124,9 @@ public class GlueColumnManager implements DisposableBean, InitializingBean {
     if (colDefs == null) {
         colDefs = queryColumnDefinitions(ds, query, prepaidVals);
 
-        cacheManager.putCacheObject(key, colDefs, "_column-region");
+        if (colDefs != DEFAULT_COLUMN_DEFS) {
+            cacheManager.putCacheObject(key, colDefs, "_column-region");
+        }
     }
 
     return colDefs;
