@@ -202,13 +202,14 @@ public class GlueQueryLoader implements GlueCacheLoader, InitializingBean {
 				logger.trace("isFile : {}", queryDir.isFile());
 				logger.trace("listFiles : {}", queryDir.isDirectory() ? queryDir.listFiles().length : "-");
 				if(queryDir != null && queryDir.isDirectory()) {
+					String queryDirPath = queryDir.toURI().getPath();
 					for(File file : GlueFileResourceUtil.getListOfFiles(queryDir)) {
 						String filePath = file.toURI().getPath();
 
 						if(filePath.endsWith(QUERY_FILE_SUFFIX)) {
 							logger.trace("{} - {}", url.getProtocol(), filePath);
 
-							queryFiles.add(filePath.substring(filePath.indexOf(rootPath)));
+							queryFiles.add(filePath.substring(queryDirPath.lastIndexOf(rootPath)));
 						}
 					}
 				}
@@ -241,25 +242,26 @@ public class GlueQueryLoader implements GlueCacheLoader, InitializingBean {
 
 				String jarFilePath = decodedFullPath.substring(0, mark);
 
-				JarFile jar = new JarFile(new File(jarFilePath));
-				final Enumeration<JarEntry> entries = jar.entries();
+				try (JarFile jar = new JarFile(new File(jarFilePath))) {
+					final Enumeration<JarEntry> entries = jar.entries();
 
-				while(entries.hasMoreElements()) {
-					JarEntry entry = entries.nextElement();
-					String entryName = entry.getName();
+					while(entries.hasMoreElements()) {
+						JarEntry entry = entries.nextElement();
+						String entryName = entry.getName();
 
-					if(entryName.endsWith(QUERY_FILE_SUFFIX) && entryName.replace("-query.glue_sql", "").contains(rootPath)) {
-						logger.trace("{} - {}", url.getProtocol(), entry);
+						if(entryName.endsWith(QUERY_FILE_SUFFIX) && entryName.replace("-query.glue_sql", "").contains(rootPath)) {
+							logger.trace("{} - {}", url.getProtocol(), entry);
 
-						int startIdx = 0;
+							int startIdx = 0;
 
-						if(entryName.indexOf(rootPath) == entryName.lastIndexOf(rootPath)) {
-							startIdx = entryName.indexOf(rootPath);
-						} else {
-							startIdx = entryName.substring(0, entryName.lastIndexOf(rootPath)).lastIndexOf(rootPath);
+							if(entryName.indexOf(rootPath) == entryName.lastIndexOf(rootPath)) {
+								startIdx = entryName.indexOf(rootPath);
+							} else {
+								startIdx = entryName.substring(0, entryName.lastIndexOf(rootPath)).lastIndexOf(rootPath);
+							}
+
+							queryFiles.add(entryName.substring(startIdx));
 						}
-
-						queryFiles.add(entryName.substring(startIdx));
 					}
 				}
 
