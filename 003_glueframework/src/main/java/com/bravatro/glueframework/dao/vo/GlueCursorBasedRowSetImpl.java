@@ -113,7 +113,7 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 			}
 			
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		} finally {
 			JdbcUtils.closeResultSet(countSet);
 		}
@@ -161,9 +161,8 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 			
 			return true;
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
-		return false;
 	}
 	
 	/////////////////////////////////////////////////////////////////////////////////////////
@@ -181,7 +180,8 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 	@Override
 	public void reset() {
 		try {
-			this.resultSet.first();
+			this.resultSet.beforeFirst();
+			this.rowIterator = null;
 			this.rowIndex = 0;
 			this.exhausted = false;
 		} catch (SQLException e) {
@@ -191,7 +191,7 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 	
 	@Override
 	public Object next() {
-		if (rowIterator.hasNext()) {
+		if (hasNext()) {
 			return rowIterator.next();
 		} else {
 			throw new NoSuchElementException();
