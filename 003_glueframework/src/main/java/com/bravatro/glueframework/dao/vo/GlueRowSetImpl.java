@@ -58,7 +58,7 @@ public class GlueRowSetImpl extends ArrayList<GlueRow<String, Object>> implement
 
 	@Override
 	public GlueRow<String, Object> previous() {
-		return super.get(cursor--);
+		return super.get(--cursor);
 	}
 
 	@Override
