@@ -112,10 +112,10 @@ public abstract class GlueMessageUtil {
    * @return int value
    */
   public static int getIntFromString(String in) {
-    // Null or blank input yields 0; any other input goes untrimmed to Integer.parseInt, which
-    // throws NumberFormatException on non-numeric text.
+    // Null or blank input yields 0; any other input is trimmed and passed to Integer.parseInt,
+    // which throws NumberFormatException on non-numeric text.
     if (in != null && in.trim().length() > 0) {
-      return Integer.parseInt(in);
+      return Integer.parseInt(in.trim());
     } else {
       return 0;
     }
@@ -170,12 +170,12 @@ public abstract class GlueMessageUtil {
     String rtnValue = new String(src, start, end - start);
 
     /*
-     * when cut multibyte(ex : korean, japanese), It's length returned is equal to 0.
+     * when cut multibyte(ex : korean, japanese), It ends with a replacement char.
      * so cut a step more.
      */
-    if (rtnValue.length() == 0 && end != start) {
-      // Each recursion shrinks end by one, so it stops at the first non-empty decode or when end
-      // reaches start.
+    if ((rtnValue.length() == 0 || rtnValue.endsWith("\uFFFD")) && end != start) {
+      // Each recursion shrinks end by one, so it stops at the first non-empty decode that does not
+      // end in a cut character, or when end reaches start.
       rtnValue = substringByte(src, start, end - 1);
     }
 
@@ -450,9 +450,8 @@ public abstract class GlueMessageUtil {
         ret = padRight(value, attLen - byteLen);
       } else if (attLen < byteLen) {
         byte[] b = value.getBytes(charset);
-        // The first attLen bytes are decoded with the platform default charset, not the charset
-        // argument.
-        ret = new String(b, 0, attLen);
+        // The first attLen bytes are decoded with the charset argument.
+        ret = new String(b, 0, attLen, charset);
       } else {
         ret = value;
       }
