@@ -10,8 +10,8 @@ import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -96,9 +96,8 @@ public class GlueEdgeServerAdapter extends HttpServlet {
 
     try {
       // 요청 메시지를 Properties 형식으로 읽는다.
-      ByteArrayInputStream byteIn = new ByteArrayInputStream(msg.getBytes());
       Properties properties = new Properties();
-      properties.load(byteIn);
+      properties.load(new StringReader(msg));
 
       // Edge Server로부터 요청된 메시지를 Context 객체에 담아서 변환
       GlueContext context = new GlueDefaultContext(GlueContext.EventType.EDGE_SERVER);
@@ -112,10 +111,13 @@ public class GlueEdgeServerAdapter extends HttpServlet {
       context.put("ServiceName", sName);
       // 로그 백 식별 데이터 설정
       MDC.put("ServiceName", sName);
-      // Edge Server로부터 전달받은 메시지로 트랙젝션 수행
-      GlueBizProvider.getController().doAction(context);
-      // 수행 후, 로그 백 식별 데이터 제거
-      MDC.remove("ServiceName");
+      try {
+        // Edge Server로부터 전달받은 메시지로 트랙젝션 수행
+        GlueBizProvider.getController().doAction(context);
+      } finally {
+        // 수행 후, 로그 백 식별 데이터 제거
+        MDC.remove("ServiceName");
+      }
 
       // Edge server로 성공 상태 값 응답
       response.setStatus(successStatusCode);
