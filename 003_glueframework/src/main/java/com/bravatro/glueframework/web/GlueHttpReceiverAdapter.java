@@ -131,7 +131,7 @@ public class GlueHttpReceiverAdapter extends HttpServlet {
         }
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new ServletException(e);
     } catch (Throwable t) {
       t.printStackTrace();
     }
@@ -250,10 +250,13 @@ public class GlueHttpReceiverAdapter extends HttpServlet {
             context.setAuditAttributes(createGlueAtuditAttribute(request, context));
             // 로그 백 식별 데이터 설정
             MDC.put( "ServiceName", serviceName );
-            // 서비스 컨트롤로를 통해 구현된 서비스를 찾아서 트랙젝션 수행
-            GlueBizProvider.getController().doAction(context);
-            // 수행 후, 로그 백 식별 데이터 제거
-            MDC.remove( "ServiceName" );
+            try {
+              // 서비스 컨트롤로를 통해 구현된 서비스를 찾아서 트랙젝션 수행
+              GlueBizProvider.getController().doAction(context);
+            } finally {
+              // 수행 후, 로그 백 식별 데이터 제거
+              MDC.remove( "ServiceName" );
+            }
             // 서비스 수행 후, Context 객체에서 응답 코드 값을 획득하기 위해 수행
             if (context.get( "HttpServletResponseCode" ) != null) {
               rspStatusCode = Integer.parseInt((String)context.get( "HttpServletResponseCode" ));
