@@ -31,16 +31,22 @@ public class GlueLazyTransactionReleaseFilter implements Filter {
 
   @Override
   public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
-    chain.doFilter(request, response);
-    releaseTransactions(request);
+    boolean failed = true;
+    try {
+      chain.doFilter(request, response);
+      failed = false;
+    } finally {
+      releaseTransactions(request, failed);
+    }
   }
 
   @Override
   public void init(FilterConfig config) throws ServletException {
   }
 
-  private void releaseTransactions(ServletRequest request){
+  private void releaseTransactions(ServletRequest request, boolean failed){
     logger.info("try to handle(clear) GlueLazyTransactionManager & GlueCursorBasedRowSet");
+    GlueException failure = null;
     List<GlueLazyTransactionManager> lazyTXMList = GlueLazyTransactionManagerHolder.get();
     if (lazyTXMList != null) {
       GlueContext context = (GlueContext)request.getAttribute("GlueContext");
@@ -55,23 +61,29 @@ public class GlueLazyTransactionReleaseFilter implements Filter {
         }
       }
 
-      boolean isException = (context != null && context.getException() != null);
+      boolean isException = failed || (context != null && context.getException() != null);
       logger.debug("GlueLazyTransactionManager - {}", lazyTXMList.size());
       for (int i = lazyTXMList.size() - 1; i > -1; i--) {
         GlueLazyTransactionManager m = lazyTXMList.get(i);
         logger.trace("cleared GlueLazyTransactionManager - {}", m);
         try {
-          if (isException) {
+          if (isException || failure != null) {
             m.lazyRollback();
           } else {
             m.lazyCommit();
           }
         } catch (GlueException e) {
-          e.printStackTrace();
+          logger.error("GlueLazyTransactionManager completion failed - {}", m, e);
+          if (failure == null) {
+            failure = e;
+          }
         }
       }
     }
     GlueLazyTransactionManagerHolder.clear();
+    if (failure != null && !failed) {
+      throw new IllegalStateException("lazy transaction completion failed", failure);
+    }
   }
 
 }
