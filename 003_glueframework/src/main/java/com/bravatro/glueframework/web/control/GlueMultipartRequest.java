@@ -218,9 +218,8 @@ public class GlueMultipartRequest {
      * @param to     to file
      */
     public static void copyFile(File source, File to) {
-        try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(source));
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(to));
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(source));
+             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(to))) {
             int c;
 
             while ((c = in.read()) != -1) {
@@ -279,16 +278,16 @@ public class GlueMultipartRequest {
         } else if (theFile instanceof java.io.InputStream) {
 
             InputStream stream = (InputStream) theFile;
-            try (FileOutputStream fileOut = new FileOutputStream(file)) {
+            try (InputStream partStream = stream; FileOutputStream fileOut = new FileOutputStream(file)) {
                 buf = new byte[4096];
                 int len = 0;
-                while ((len = stream.read(buf)) != -1) {
+                while ((len = partStream.read(buf)) != -1) {
                     fileOut.write(buf, 0, len);
                 }
             } catch (FileNotFoundException fnfe) {
-                fnfe.printStackTrace();
+                throw new GlueException(fnfe.getMessage(), fnfe);
             } catch (IOException ioe) {
-                ioe.printStackTrace();
+                throw new GlueException(ioe.getMessage(), ioe);
             }
 
         } else if (theFile instanceof byte[]) {
