@@ -114,8 +114,11 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
                 gpc.put("ServiceName", serviceName);
                 
                 MDC.put("ServiceName", serviceName);
-                GlueBizProvider.getController().doAction(gpc);
-                MDC.remove("ServiceName");
+                try {
+                    GlueBizProvider.getController().doAction(gpc);
+                } finally {
+                    MDC.remove("ServiceName");
+                }
                 
                 List<String> resultKeyList = resultKeyList(gpc.get("result-keys")); 
                 if (resultKeyList != null && resultKeyList.size() > 0) {
@@ -244,12 +247,13 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
             try {
                 MDC.put("ServiceName", serviceName);
                 GlueBizProvider.getController().doAction(gpc);
-                MDC.remove("ServiceName");
             } catch (Throwable t) {
                 logger.error(t.getMessage(), t);
                 if (gpc != null && gpc.getException() == null) {
                     gpc.setException(t);
                 }
+            } finally {
+                MDC.remove("ServiceName");
             }
         }
         
@@ -310,8 +314,11 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
             gpc.put("ServiceName", serviceName);
             
             MDC.put("ServiceName", serviceName);
-            GlueBizProvider.getController().doAction(gpc);
-            MDC.remove("ServiceName");
+            try {
+                GlueBizProvider.getController().doAction(gpc);
+            } finally {
+                MDC.remove("ServiceName");
+            }
             
             List<String> resultKeyList = resultKeyList(gpc.get("result-keys")); 
             if (resultKeyList != null && resultKeyList.size() > 0) {
