@@ -107,7 +107,9 @@ public class GlueSimpleController extends GlueAbstractController {
             }
         }
 
-        if (forwardName != null || gpc.get("ServiceName") == null) {
+        if (forwardName != null) {
+            view = forwardName;
+        } else if (gpc.get("ServiceName") == null) {
             view = viewPage;
         } else {
             String serviceName = (String) gpc.get("ServiceName");
