@@ -121,7 +121,7 @@ public abstract class GlueAbstractController implements Controller {
 
             if ((contentType != null)
                     && contentType.toLowerCase().startsWith(GlueWebConstants.MULTIPART_FORM)) {
-                multiReq = new GlueMultipartRequest(request);
+                multiReq = parseMultipartRequest(request);
                 params = multiReq.getParameterMap();
 
                 String[] serviceParams = params.get("ServiceName");
@@ -243,8 +243,11 @@ public abstract class GlueAbstractController implements Controller {
                 }
                 preDoAction(context, request, response);  // override 된 부분 실행
                 MDC.put("ServiceName",serviceName);
-                GlueBizProvider.getController().doAction(context);
-                MDC.remove("ServiceName");
+                try {
+                    GlueBizProvider.getController().doAction(context);
+                } finally {
+                    MDC.remove("ServiceName");
+                }
                 afterDoAction(context, request, response);
 
                 if (context.getSessionAttr().size() > 0) {
