@@ -54,7 +54,7 @@ public class GlueSimpleController extends GlueAbstractController {
             requestURI = requestURI.replaceFirst((String) context.get(GlueWebConstants.CONTEXT_PATH),"");
 
             if (!requestURI.trim().equals("")) {
-                viewName = requestURI.substring(0,requestURI.lastIndexOf("."));
+                viewName = requestURI.lastIndexOf(".") < 0 ? requestURI : requestURI.substring(0,requestURI.lastIndexOf("."));
             }
         }
 
