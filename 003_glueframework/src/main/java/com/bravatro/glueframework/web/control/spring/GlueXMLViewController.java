@@ -21,6 +21,7 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.NumberToTextConverter;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.servlet.ModelAndView;
 
@@ -56,22 +57,23 @@ public class GlueXMLViewController extends GlueAbstractController
                 super.logger.debug("loaded file-name : {}", fileName);
                 if (!(fileName.endsWith(".xls") || fileName.endsWith(".xlsx"))) continue;
 
-                InputStream is = mReq.getInputStream(fileName);
-                this.loadWorkbook(context, is);
+                try (InputStream is = mReq.getInputStream(fileName))
+                {
+                    this.loadWorkbook(context, is);
+                }
             }
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
 
     private void loadWorkbook(GlueContext context, InputStream is)
     {
-        try
+        try (Workbook wb = WorkbookFactory.create(is))
         {
-            Workbook wb = WorkbookFactory.create(is);
-
             for (int i = 0; i < wb.getNumberOfSheets(); i++)
             {
                 Sheet sheet = wb.getSheetAt(i);
@@ -85,6 +87,7 @@ public class GlueXMLViewController extends GlueAbstractController
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -93,6 +96,7 @@ public class GlueXMLViewController extends GlueAbstractController
         int firstRowIndex = sheet.getFirstRowNum();
         int lastRowIndex = sheet.getLastRowNum();
         Row headerRow = sheet.getRow(firstRowIndex);
+        if (headerRow == null) return new ArrayList<Map<String, Object>>();
         String[] headerIds = this.readHeaderRow(headerRow);
 
         short firstCellIdx = headerRow.getFirstCellNum();
@@ -115,6 +119,7 @@ public class GlueXMLViewController extends GlueAbstractController
         for (int rowIdx = firstRowIndex + 1; rowIdx <= lastRowIndex; rowIdx++)
         {
             Row row = sheet.getRow(rowIdx);
+            if (row == null) continue;
             result.add(this.readRow(row, headerIds, firstCellIdx, lastCellIdx));
         }
 
@@ -145,7 +150,7 @@ public class GlueXMLViewController extends GlueAbstractController
             } else if (cellType == CellType.NUMERIC)
             {
                 result.put(headerIds[colDataIdx],
-                        new BigDecimal(cell.getNumericCellValue()));
+                        new BigDecimal(NumberToTextConverter.toText(cell.getNumericCellValue())));
             } else
             {
                 super.logger.warn("Cell type is not supported! - {}", cellType);
@@ -217,7 +222,7 @@ public class GlueXMLViewController extends GlueAbstractController
                         .replaceFirst((String) context.get("ContextPath"), ""); // strip ContextPath
                                                                                 // from uri.
                 if (!uri.trim().equals(""))
-                    defaultViewName = uri.substring(0, uri.lastIndexOf("."));
+                    defaultViewName = uri.lastIndexOf(".") < 0 ? uri : uri.substring(0, uri.lastIndexOf("."));
             }
             return new ModelAndView(defaultViewName);
 
