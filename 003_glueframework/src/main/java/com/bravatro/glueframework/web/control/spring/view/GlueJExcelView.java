@@ -31,7 +31,7 @@ import org.springframework.web.servlet.view.AbstractView;
 public class GlueJExcelView extends AbstractView {
 	private final Logger log = LoggerFactory.getLogger(this.getClass());
 
-	JExcelFormat excelFormat;
+	private final ThreadLocal<JExcelFormat> currentFormat = new ThreadLocal<JExcelFormat>();
 	public static String DEFAULT_DATE_FORMAT = "yyyyMMdd_HHmmss";
 
 	public GlueJExcelView() {
@@ -51,9 +51,13 @@ public class GlueJExcelView extends AbstractView {
 			HttpServletResponse response) throws Exception {
 		response.setContentType(getContentType());
 		WritableWorkbook workbook = Workbook.createWorkbook(response.getOutputStream());
-		buildExcelDocument(model, workbook, request, response);
-		workbook.write();
-		workbook.close();
+		try {
+			buildExcelDocument(model, workbook, request, response);
+			workbook.write();
+			workbook.close();
+		} finally {
+			currentFormat.remove();
+		}
 	}
 
 	protected void buildExcelDocument(Map<String, Object> model, WritableWorkbook workbook,
@@ -65,9 +69,9 @@ public class GlueJExcelView extends AbstractView {
 
 		Object style = ctx.get("excel-style");
 		if (style != null) {
-			excelFormat = (JExcelFormat) style;
+			currentFormat.set((JExcelFormat) style);
 		} else {
-			excelFormat = new JExcelFormat();
+			currentFormat.set(new JExcelFormat());
 		}
 
 		String sheetIds = getContextString(ctx, "sheet-id");
@@ -85,7 +89,7 @@ public class GlueJExcelView extends AbstractView {
 	private void setDownloadHeader(HttpServletRequest request, HttpServletResponse response, String fileName) {
 		String header = request.getHeader("User-Agent");
 
-		if (header.indexOf("MSIE 5.5") >= 0) {
+		if (header != null && header.indexOf("MSIE 5.5") >= 0) {
 			response.setContentType("doesn/matter");
 			response.setHeader("Content-Disposition", "filename=\"" + fileName + "\"");
 		} else {
@@ -158,6 +162,7 @@ public class GlueJExcelView extends AbstractView {
 	protected void writeHeaderRow(WritableSheet sheet, String[] columnIds, String[] columnNames) throws Exception {
 		for (int c = 0; c < columnNames.length; c++) {
 			writeCell(sheet, c, 0, columnNames[c], columnIds[c]);
+			sheet.getWritableCell(c, 0).setCellFormat(currentFormat.get().headerFormat);
 		}
 	}
 
@@ -174,6 +179,7 @@ public class GlueJExcelView extends AbstractView {
 	}
 
 	protected void writeCell(WritableSheet sheet, int c, int r, Object cellVal, String comment) throws Exception {
+		JExcelFormat excelFormat = currentFormat.get();
 		WritableCellFormat cellFmt = null;
 		String val = null;
 
