@@ -26,8 +26,15 @@ public class GlueJsonpView extends MappingJackson2JsonView
 		writeContent(json, filterAndWrapModel(model, request));
 		String charset = getEncoding().getJavaName();
 		OutputStream out = response.getOutputStream();
-		out.write((request.getParameter("callback") + "(").getBytes(charset));
+		String callback = request.getParameter("callback");
+		boolean wrap = callback != null
+				&& callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
+		if (wrap) {
+			out.write((callback + "(").getBytes(charset));
+		}
 		json.writeTo(out);
-		out.write(")".getBytes(charset));
+		if (wrap) {
+			out.write(")".getBytes(charset));
+		}
 	}
 }
