@@ -48,7 +48,7 @@ public abstract class GlueAbstractAction extends org.apache.struts.action.Action
 			Map<String,String[]> reqParamMap = req.getParameterMap();
 			
 			if (reqContentType != null && reqContentType.toLowerCase().startsWith("multipart/form-data")) {
-				wrappedReq = new GlueMultipartRequest(req);
+				wrappedReq = createMultipartRequest(req);
 				reqParamMap = wrappedReq.getParameterMap();
 				param = reqParamMap.get("ServiceName");
 				if (param != null) {
@@ -69,7 +69,7 @@ public abstract class GlueAbstractAction extends org.apache.struts.action.Action
 					Map<String,Object> reqAttrMap = new HashMap<String,Object>();
 					while (reqAttrEnum.hasMoreElements()) {
 						String attrName = reqAttrEnum.nextElement();
-						if (attrName != "GlueContext") {
+						if (!"GlueContext".equals(attrName)) {
 							reqAttrMap.put(attrName, req.getAttribute(attrName));
 						}
 					}
@@ -114,9 +114,11 @@ public abstract class GlueAbstractAction extends org.apache.struts.action.Action
 				req.setAttribute("GlueContext", ctx);
 				MDC.put("ServiceName", serviceName);
 
-				GlueBizProvider.getController().doAction(ctx);
-				
-				MDC.remove("ServiceName");
+				try {
+					GlueBizProvider.getController().doAction(ctx);
+				} finally {
+					MDC.remove("ServiceName");
+				}
 				
 				if (ctx.getSessionAttr().size() > 0) {
 					Map<String, Object> sessionAttrs = ctx.getSessionAttr();
