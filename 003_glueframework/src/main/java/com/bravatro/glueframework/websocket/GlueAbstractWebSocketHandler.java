@@ -2,10 +2,11 @@ package com.bravatro.glueframework.websocket;
 
 import com.bravatro.glueframework.context.GlueStaticContext;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -18,7 +19,7 @@ import org.springframework.web.socket.handler.AbstractWebSocketHandler;
 
 public class GlueAbstractWebSocketHandler extends AbstractWebSocketHandler implements DisposableBean,InitializingBean{
 	Logger logger = LoggerFactory.getLogger(GlueAbstractWebSocketHandler.class);
-	Set<WebSocketSession> sessions = new HashSet<WebSocketSession>(); 
+	Set<WebSocketSession> sessions = Collections.newSetFromMap(new ConcurrentHashMap<WebSocketSession,Boolean>()); 
 	Map<String,GlueWebSocketDirectSender> directSenders = new HashMap<String,GlueWebSocketDirectSender>(); //이름별 DirectSender
 	String directSenderOnStartup; 
 	
@@ -31,16 +32,14 @@ public class GlueAbstractWebSocketHandler extends AbstractWebSocketHandler imple
 	}
 	public void sendMsgToAllDirectSenders(String message){ //handle message to all of the DirectSender
 		
-		for(WebSocketSession s:sessions){
-			try {
-				for (String senderName:directSenders.keySet()){
-					GlueWebSocketDirectSender sender = directSenders.get(senderName);
-					sender.receiveDirectMessage(message);
-					logger.debug("[SEND][DirectSender]"+senderName+":"+message);
-				}
-			} catch (Exception e) {
-				logger.error("[FAILtoSEND]"+e.toString());
+		try {
+			for (String senderName:directSenders.keySet()){
+				GlueWebSocketDirectSender sender = directSenders.get(senderName);
+				sender.receiveDirectMessage(message);
+				logger.debug("[SEND][DirectSender]"+senderName+":"+message);
 			}
+		} catch (Exception e) {
+			logger.error("[FAILtoSEND]"+e.toString());
 		}
 		
 	}
