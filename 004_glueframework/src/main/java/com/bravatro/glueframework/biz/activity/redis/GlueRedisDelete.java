@@ -24,15 +24,15 @@ public class GlueRedisDelete extends GlueActivity<GlueContext> {
 		}
 		
 		int cnt = 0;
-		if (chkName != null && ctx.get(chkName) != null) {
+		if (chkName != null) {
 			String[] indexData = (String[]) ctx.get(chkName); 
 			String[] redisDelData = (String[]) ctx.get(redisDeleteKey);
 			
-			for (int i = 0; i < indexData.length; i++) {
+			for (int i = 0; indexData != null && i < indexData.length; i++) {
 				dao.delete(redisDelData[Integer.parseInt(indexData[i])]);
 				++cnt;
 			}
-		} else if (listKey != null && ctx.get(listKey) != null) {
+		} else if (listKey != null) {
 			Object obj = ctx.get(listKey);
 			List<String> listData = (List<String>) obj;
 			if (listData == null || listData.size() == 0) {
