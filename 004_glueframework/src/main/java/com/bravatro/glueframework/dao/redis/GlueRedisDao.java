@@ -237,12 +237,14 @@ public class GlueRedisDao implements GlueGenericRedisDao {
 
 	@Override
 	public double opsZSetGetScore(String key, Object val) {
-		return opsForZSet.score(key, val);
+		Double score = opsForZSet.score(key, val);
+		return score != null ? score : Double.NaN;
 	}
 
 	@Override
 	public long opsZSetRank(String key, Object o) {
-		return opsForZSet.rank(key, o);
+		Long rank = opsForZSet.rank(key, o);
+		return rank != null ? rank : -1L;
 	}
 
 	@Override
