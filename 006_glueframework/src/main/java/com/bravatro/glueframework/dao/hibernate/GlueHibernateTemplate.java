@@ -233,7 +233,8 @@ public class GlueHibernateTemplate extends HibernateTemplate {
         		} catch (Throwable t) {
         			throw new GlueException(t.getMessage(), t);
         		}
-        		return session.save(entity);
+        		session.update(entity);
+        		return session.getIdentifier(entity);
         	}
         	
         }, false, false);
