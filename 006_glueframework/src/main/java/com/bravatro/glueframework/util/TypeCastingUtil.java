@@ -31,7 +31,7 @@ public abstract class TypeCastingUtil {
 			return (String)object;
 		}
 		else if(object instanceof BigDecimal){
-			return ((BigDecimal) object).longValue()+"";
+			return ((BigDecimal) object).toPlainString();
 		}
 		else if(object instanceof Timestamp){
 			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(((Timestamp)object).getTime()));
@@ -60,7 +60,7 @@ public abstract class TypeCastingUtil {
 		else{
 			try{
 				return new BigDecimal(object.toString());
-			}catch(Throwable t){
+			}catch(NumberFormatException t){
 				log.error("not supported." + object, t);
 				return null;
 			}
