@@ -45,7 +45,9 @@ public class GlueMongoDelete extends GlueActivity<GlueContext> {
 			}
 
 			if (entityId instanceof List) {
-				repository.deleteAll((List) entityId);
+				for (Object id : (List) entityId) {
+					repository.deleteById(id);
+				}
 			} else if (entityId instanceof Serializable) {
 				repository.deleteById((Serializable) entityId);
 			} else {
