@@ -75,6 +75,9 @@ public class GlueMongoSave extends GlueActivity<GlueContext> {
 		
 		if (entityName != null) {
 			String bindings = getProperty("entity-bindings");
+			if (bindings == null) {
+				throw new GlueException("check property 'entity-bindings'");
+			}
 			StringTokenizer st = new StringTokenizer(bindings, "|");
 			Map<String, Object> map = new HashMap<String, Object>();
 			String binding[];
@@ -109,11 +112,11 @@ public class GlueMongoSave extends GlueActivity<GlueContext> {
 				}
 				resultEntity = repository.save(obj);
 			} catch (InstantiationException e) {
-				e.printStackTrace();
+				throw new GlueException("check property 'entity-name' : " + entityName, e);
 			} catch (IllegalAccessException e) {
-				e.printStackTrace();
+				throw new GlueException("check property 'entity-name' : " + entityName, e);
 			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+				throw new GlueException("check property 'entity-name' : " + entityName, e);
 			}
 		}
 		context.put(resultName, resultEntity);
