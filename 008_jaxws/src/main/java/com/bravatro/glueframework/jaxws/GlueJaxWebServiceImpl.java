@@ -68,8 +68,11 @@ public class GlueJaxWebServiceImpl implements GlueJaxWebService {
 		}
 
 		MDC.put("ServiceName", serviceName);
-		GlueBizProvider.getController().doAction(context);
-		MDC.remove("ServiceName");
+		try {
+			GlueBizProvider.getController().doAction(context);
+		} finally {
+			MDC.remove("ServiceName");
+		}
 
 		// "jaxws-result" holds the name of the result key, or the result itself
 		Object result = context.get("jaxws-result");
