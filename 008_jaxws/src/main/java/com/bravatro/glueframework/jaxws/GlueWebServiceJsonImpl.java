@@ -48,10 +48,13 @@ public class GlueWebServiceJsonImpl implements GlueWebServiceJson {
 			params = mapper.readValue(serviceParams, Map.class);
 		} catch (JsonParseException e) {
 			logger.error("Check input values.",e);
+			throw new IllegalArgumentException("Check input values.", e);
 		} catch (JsonMappingException e) {
 			logger.error("Check input values.",e);
+			throw new IllegalArgumentException("Check input values.", e);
 		} catch (IOException e) {
 			logger.error("Check input values.",e);			
+			throw new IllegalArgumentException("Check input values.", e);
 		}
 		if (params != null) {
 			for (Iterator<String> iterator = params.keySet().iterator();iterator.hasNext();) {
@@ -75,8 +78,11 @@ public class GlueWebServiceJsonImpl implements GlueWebServiceJson {
 			context.setAuditAttributes(new GlueAuditAttributes(context));
 		}
 		MDC.put("ServiceName", serviceName);
-		GlueBizProvider.getController().doAction(context);
-		MDC.remove("ServiceName");
+		try {
+			GlueBizProvider.getController().doAction(context);
+		} finally {
+			MDC.remove("ServiceName");
+		}
 		
 		String[] resultKeys = (String[]) context.get("result-keys");
 		Object value = null;
