@@ -41,8 +41,10 @@ public class GlueJobFirer {
 		long countValue = nextCounter();
 
 		try {
+			String jobName = temporaryJobNamePrefix + countValue;
 			String triggerName = temporaryTriggerNamePrefix + countValue;
-			JobDetail jobDetail = JobBuilder.newJob(oldJobDetailFactory.getObject().getJobClass()).build(); // JobDetailFactoryBean의 Job Class로 JobDetail을 생성
+			JobDetail oldJobDetail = oldJobDetailFactory.getObject();
+			JobDetail jobDetail = JobBuilder.newJob(oldJobDetail.getJobClass()).withIdentity(jobName).usingJobData(oldJobDetail.getJobDataMap()).build(); // JobDetailFactoryBean의 Job Class로 JobDetail을 생성
 			Trigger trigger = TriggerBuilder.newTrigger().withIdentity(triggerName).startNow().build();
 			
 			scheduler.scheduleJob(jobDetail, trigger);
