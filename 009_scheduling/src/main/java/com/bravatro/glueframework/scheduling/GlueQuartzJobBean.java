@@ -31,6 +31,7 @@ public class GlueQuartzJobBean  extends QuartzJobBean  {
 	 */
 	@Override
 	protected final void executeInternal(JobExecutionContext context) throws JobExecutionException {
+		long startTime = System.currentTimeMillis();
 		try {
 			if (logger.isTraceEnabled()) {
 				logger.trace("{} is starting by {}.", context.getJobDetail().getKey(), context.getTrigger().getKey());	
@@ -42,7 +43,7 @@ public class GlueQuartzJobBean  extends QuartzJobBean  {
 			executeJob(context);
 			afterExecuteJob(context);
 		} finally {
-			logger.info("Job Elasped time... [{}]ms", context.getJobRunTime());
+			logger.info("Job Elasped time... [{}]ms", System.currentTimeMillis() - startTime);
 		}
 	}
 
@@ -75,9 +76,12 @@ public class GlueQuartzJobBean  extends QuartzJobBean  {
 		}
 
 		MDC.put("ServiceName", (String)userContext.get("ServiceName"));
-		// Execute Business Logic
-		GlueBizProvider.getController().doAction(userContext);
-		MDC.remove("ServiceName");
+		try {
+			// Execute Business Logic
+			GlueBizProvider.getController().doAction(userContext);
+		} finally {
+			MDC.remove("ServiceName");
+		}
 	}
 
 	/**
