@@ -70,7 +70,7 @@ public class GlueHttpJobEventSender implements GlueJobEventSender, InitializingB
 		if (targetUrl == null)
 			throw new GlueSchedulerException("Cannot sent JobEvent, 'scheduler server target url' is null");
 
-		if (targetUrl.contains(HTTP_PREFIX) == false) {
+		if (targetUrl.contains(HTTP_PREFIX) == false && targetUrl.contains("https://") == false) {
 			targetUrl = HTTP_PREFIX + targetUrl;
 		}
 		
@@ -114,7 +114,7 @@ public class GlueHttpJobEventSender implements GlueJobEventSender, InitializingB
 				throw new GlueSchedulerException("Plz specify 'scheduler server target url' via java option: like that '-Dglue.scheduler.server.targeturl=127.0.0.1:8805/glue-scheduler'");
 			}
 
-			if (target.contains(HTTP_PREFIX) == false) {
+			if (target.contains(HTTP_PREFIX) == false && target.contains("https://") == false) {
 				targetUrl = HTTP_PREFIX + target;
 			} else {
 				targetUrl = target;
