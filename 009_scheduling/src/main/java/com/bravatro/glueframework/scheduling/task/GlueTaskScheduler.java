@@ -60,8 +60,11 @@ public class GlueTaskScheduler implements InitializingBean {
 			// 업무작업 시작
 			// slf4j 는 개별 쓰레드 별로 로깅 정보를 쌓이주는 구조도 가지고 있음. 로그 데이터에 serviceName 을 추가해달라고 설정하면, biz controller 를 추적할 수 있다.
 			MDC.put("ServiceName", serviceName);
-			controller.doAction(glueContext);
-			MDC.remove("ServiceName");
+			try {
+				controller.doAction(glueContext);
+			} finally {
+				MDC.remove("ServiceName");
+			}
 			
 			// 정상적인 업무작업 종료
 			taskLogger.endTask(context);
