@@ -283,5 +283,6 @@ public class GlueConfigInfo {
 		serviceFileType=null;
 		queryFileType=null;
 		excludePackages = new ArrayList<String>();
+		activityTemplate = null;
 	}
 }
