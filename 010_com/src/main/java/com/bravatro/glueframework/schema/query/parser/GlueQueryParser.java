@@ -134,6 +134,8 @@ public class GlueQueryParser {
 			options.setUseDefaultNamespace();
 			options.setUseCDataBookmarks();
 			doc.save(outFile, options);
+		}else{
+			throw new IOException("Glue Query XML File["+outFile.getPath()+"] Validation Fail!!");
 		}
 	}
 	
