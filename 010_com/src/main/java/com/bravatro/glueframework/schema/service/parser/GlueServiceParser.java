@@ -109,6 +109,8 @@ public class GlueServiceParser {
 			options.setUseDefaultNamespace();
 			
 			newServiceDocument.save(file,options);
+		} else {
+			throw new IOException("Glue Service XML File["+file.getPath()+"] Validation Fail!!");
 		}
 	}
 }
