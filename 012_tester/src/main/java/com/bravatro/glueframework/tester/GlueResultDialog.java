@@ -126,7 +126,7 @@ public class GlueResultDialog extends JDialog {
 					} else if (mapObj instanceof Object[]) {
 
 						for (Object o : (Object[]) mapObj) {
-							JTextField field = new JTextField(o.toString());
+							JTextField field = new JTextField(String.valueOf(o));
 							field.setEditable(false);
 							labelPanl.add(field);
 						}
