@@ -263,6 +263,8 @@ public class GlueTesterFrame extends JFrame {
 							// substring(10) drops the 10-character "ResultKey=" prefix, e.g.
 							// "ResultKey=out" gives "out".
 							resultKeyField.setText(line.substring(10));
+						} else {
+							resultKeyField.setText("");
 						}
 						
 						// [Parameters] 라인 건너뛰기
@@ -303,6 +305,8 @@ public class GlueTesterFrame extends JFrame {
 							}
 							
 							model.setData(tableData);
+						} else {
+							((GlueParamTableModel) paramTable.getModel()).setData(new String[10][2]);
 						}
 					}
 					
@@ -417,7 +421,7 @@ public class GlueTesterFrame extends JFrame {
 			resultDialog.displayResult();
 		}
 		else {
-			Process process;
+			Process process = null;
 		    
 			try {
 				ProcessBuilder pb = new ProcessBuilder("java","-DCONFIG_PATH=" + System.getProperty("CONFIG_PATH", ""),"com.bravatro.glueframework.tester.GlueReloadRun");
@@ -465,6 +469,15 @@ public class GlueTesterFrame extends JFrame {
 			
 			} catch (IOException ex) {
 				ex.printStackTrace();
+			} finally {
+				if (null != process) {
+					try {
+						process.getInputStream().close();
+						process.getOutputStream().close();
+					} catch (IOException ie) {
+						ie.printStackTrace();
+					}
+				}
 			}
 			
 		}
