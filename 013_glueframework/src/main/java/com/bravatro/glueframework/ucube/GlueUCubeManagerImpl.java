@@ -47,6 +47,7 @@ public class GlueUCubeManagerImpl implements GlueUCubeManager, DisposableBean, I
 			int result = handler.initialize(configFile);
 			logger.info("{}", result);
 		} else {
+			this.initialized = false;
 			logger.warn("EAIHandler not initialized . . ");
 		}
 	}
