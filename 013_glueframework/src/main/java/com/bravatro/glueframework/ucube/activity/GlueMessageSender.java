@@ -44,7 +44,7 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
 			} else {
 				throw new GlueMessageSenderException("not supported :" + message);
 			}
-		} else if ("file".equals(interfaceType)) {
+		} else if ("file".equalsIgnoreCase(interfaceType)) {
 			Object filePath = context.get(messageKey);
 			
 			if (filePath instanceof String) {
