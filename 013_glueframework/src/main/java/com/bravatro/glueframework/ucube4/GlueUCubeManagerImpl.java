@@ -36,6 +36,7 @@ public class GlueUCubeManagerImpl implements GlueUCubeManager, DisposableBean, I
 
 	@Override
 	public void destroy() throws Exception {
+		executor.shutdownNow();
 		GlueUCubeSBHCreator.stop();
 	}
 
@@ -54,7 +55,12 @@ public class GlueUCubeManagerImpl implements GlueUCubeManager, DisposableBean, I
 				for (String serviceBrokerName: serviceBrokerNames) {
 					logger.info("try starting ServiceBroker=[{}]", serviceBrokerName);
 					
-					allStarted &= handler.startServiceBroker(serviceBrokerName);
+					try {
+						allStarted &= handler.startServiceBroker(serviceBrokerName);
+					} catch (Exception e) {
+						allStarted = false;
+						logger.error("Failed to start ServiceBroker=[{}]", serviceBrokerName, e);
+					}
 				}
 				if (!allStarted && this.period != 0) {
 					final ServiceBrokerChecker checker = new ServiceBrokerChecker(serviceBrokerNames);
