@@ -48,14 +48,14 @@ public class GlueUCubeReceiverListnerImpl implements IAPIReceiveListener {
 		
 			String filename = file.getName();
 			if (!userParameters.containsKey("ServiceName")) {
-				context.put("ServiceName", filename.substring(0, tcidLength) + "-service");
+				context.put("ServiceName", filename.substring(0, Math.min(tcidLength, filename.length())) + "-service");
 			}
 		} else {
 			context.put("ReceiveTCType", "T");
 			context.put("ReceiveTC", dataLocation);
 			
 			if (!userParameters.containsKey("ServiceName")) {
-				context.put("ServiceName", dataLocation.substring(0, tcidLength) + "-service");
+				context.put("ServiceName", dataLocation.substring(0, Math.min(tcidLength, dataLocation.length())) + "-service");
 			}
 		}
 
