@@ -40,7 +40,7 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
             } else {
                 throw new GlueMessageSenderException("not supported :" + messageContent);
             }
-        } else if ("file".equals(interfaceType)) {
+        } else if ("file".equalsIgnoreCase(interfaceType)) {
             messageContent = context.get(messageName);
             if (messageContent instanceof String) {
                 logger.trace("{} {} {}", serviceBroker, interfaceId, messageContent);
