@@ -19,8 +19,8 @@ class GlueTextMessageSendTest {
     void eachReceiverGetsTheTextThroughTheAdapter() {
         List<GlueTextMessage> sent = GlueStaticContext.getBeanFactory()
                 .getBeanObject("smsSender", GlueSmsGatewayStub.class).getSentMessages();
-        run("sms-send-service", "text", "hello", "to", new String[] { "010-1", "010-2" },
-                "names", new String[] { "Kim", "Lee" }, "from", "02-100");
+        assertEquals(2, run("sms-send-service", "text", "hello", "to", new String[] { "010-1", "010-2" },
+                "names", new String[] { "Kim", "Lee" }, "from", "02-100").get("sent"));
         assertEquals(2, sent.size());
         assertEquals("010-2", sent.get(1).getReceiver());
         assertEquals("Lee", sent.get(1).getReceiverName());

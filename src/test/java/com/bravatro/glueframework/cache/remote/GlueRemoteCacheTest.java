@@ -81,13 +81,20 @@ class GlueRemoteCacheTest {
     }
 
     @Test
-    void unreachableTargetIsReportedAndBusyTargetRetried() throws Exception {
+    void unreachableTargetIsReportedAfterTheOthersAndBusyTargetRetried() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
         GlueHttpCacheEventSender toNowhere = sender("http://localhost:" + closedPort + "/cache-clear", 1);
         assertThrows(GlueException.class, () -> toNowhere.sendEvent(new GlueCacheEvent("k", "_default-region")));
+
+        GlueHttpCacheEventSender both = new GlueHttpCacheEventSender();
+        both.setTargetUrl(List.of("http://localhost:" + closedPort + "/cache-clear", server.url("/cache-clear")));
+        both.afterPropertiesSet();
+        remoteNodeCache.putCacheObject("k", "v", "_default-region");
+        assertThrows(GlueException.class, () -> both.sendEvent(new GlueCacheEvent("k", "_default-region")));
+        assertFalse(remoteNodeCache.isPresent("k", "_default-region"));
 
         AtomicInteger calls = new AtomicInteger();
         HttpServer busy = HttpServer.create(new InetSocketAddress("localhost", 0), 0);

@@ -25,5 +25,8 @@ class GlueMongoActivityTest {
         run("mongo-delete-service", "ID", "d1");
         assertNull(run("mongo-find-id-service", "ID", "d1").get("found"));
         assertEquals("pear", ((SampleDocument) run("mongo-find-id-service", "ID", "d2").get("found")).getName());
+
+        run("mongo-delete-service", "ID", List.of("d2"));
+        assertNull(run("mongo-find-id-service", "ID", "d2").get("found"));
     }
 }

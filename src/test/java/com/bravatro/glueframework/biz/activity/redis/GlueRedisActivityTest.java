@@ -27,4 +27,14 @@ class GlueRedisActivityTest {
         assertEquals(2, run("redis-delete-list-service", "keys", List.of("glue:test:a", "glue:test:list")).get("count"));
         assertFalse(run("redis-get-service", "K", "glue:test:list").containsKey("value"));
     }
+
+    @Test
+    void onlyTheCheckedKeysAreDeleted() {
+        run("redis-set-string-service", "K", "glue:test:c", "V", "c");
+        String[] keys = { "glue:test:c" };
+        assertEquals(0, run("redis-delete-checked-service", "K", keys).get("count"));
+        assertEquals("c", run("redis-get-service", "K", "glue:test:c").get("value"));
+        assertEquals(1, run("redis-delete-checked-service", "K", keys, "chk", new String[] { "0" }).get("count"));
+        assertFalse(run("redis-get-service", "K", "glue:test:c").containsKey("value"));
+    }
 }

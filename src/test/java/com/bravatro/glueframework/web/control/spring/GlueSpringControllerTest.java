@@ -75,12 +75,14 @@ class GlueSpringControllerTest {
             sheet.getRow(0).createCell(1).setCellValue("QTY");
             sheet.createRow(1).createCell(0).setCellValue("apple");
             sheet.getRow(1).createCell(1).setCellValue(3);
+            sheet.getRow(0).createCell(2).setCellValue("PRICE");
+            sheet.getRow(1).createCell(2).setCellValue(0.1);
             wb.write(xlsx);
         }
         var response = server.postMultipart("/sheet.upload",
                 Map.of("ServiceName", "web-echo-service", "viewname", "jsonView", "result-keys", "Sheet1"),
                 "rows.xlsx", xlsx.toByteArray());
-        assertEquals("{\"Sheet1\":[{\"QTY\":3,\"NAME\":\"apple\"}]}", response.body());
+        assertEquals("{\"Sheet1\":[{\"PRICE\":0.1,\"QTY\":3,\"NAME\":\"apple\"}]}", response.body());
     }
 
     @Test
