@@ -78,9 +78,9 @@ import org.springframework.transaction.TransactionStatus;
 	 */
 	private void startTransactions(List<String> transactionList) {
 		for(String key : transactionList) {
-			GlueTransactionManager transaction1 = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
-			if(transaction1 != null) {
-				transaction1.startTransaction();
+			GlueTransactionManager transactionManager = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
+			if(transactionManager != null) {
+				transactionManager.startTransaction();
 				logger.debug("Start TX : {}", key);
 			}
 		}
@@ -97,9 +97,9 @@ import org.springframework.transaction.TransactionStatus;
 		Map<String, TransactionStatus> transactionStatusMap = new HashMap<String, TransactionStatus>();
 		
 		for(String key : transactionList) {
-			GlueTransactionManager transaction1 = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
-			if(transaction1 != null) {
-				TransactionStatus transactionStatus = transaction1.changeTransaction(null);
+			GlueTransactionManager transactionManager = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
+			if(transactionManager != null) {
+				TransactionStatus transactionStatus = transactionManager.changeTransaction(null);
 				if(transactionStatus != null) {
 					transactionStatusMap.put(key, transactionStatus);
 				}
@@ -123,9 +123,9 @@ import org.springframework.transaction.TransactionStatus;
 				Entry<String, TransactionStatus> entry = iter.next();
 				
 				String key = entry.getKey();
-				GlueTransactionManager transaction1 = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
-				if(transaction1 != null) {
-					transaction1.changeTransaction(entry.getValue());
+				GlueTransactionManager transactionManager = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
+				if(transactionManager != null) {
+					transactionManager.changeTransaction(entry.getValue());
 				}
 			}
 		}
@@ -143,17 +143,17 @@ import org.springframework.transaction.TransactionStatus;
 		// order is the map's iteration order.
 		for(int i=transactionList.size(); i>0; i--) {
 			String key = transactionList.get(i-1);
-			GlueTransactionManager transaction1 = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
-			if(transaction1 != null) {
+			GlueTransactionManager transactionManager = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
+			if(transactionManager != null) {
 				// The list's keys came from this same map, so the lookup finds an entry. A true
 				// flag commits, and a false flag rolls back even after a successful run.
 				if(transactions.get(key)) {
-					if(transaction1.commit()) {
+					if(transactionManager.commit()) {
 						if(logger.isDebugEnabled())
 							logger.debug("Commit TX : {}", key);
 					}
 				} else {
-					if(transaction1.rollback()) {
+					if(transactionManager.rollback()) {
 						if(logger.isDebugEnabled())
 							logger.debug("Rollback TX : {}", key);
 					}
@@ -165,12 +165,12 @@ import org.springframework.transaction.TransactionStatus;
 	private void rollbackTransactions(List<String> transactionList) {
 		for(int i=transactionList.size(); i>0; i--) {
 			String key = transactionList.get(i-1);
-			GlueTransactionManager transaction1 = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
-			if(transaction1 != null) {
+			GlueTransactionManager transactionManager = GlueStaticContext.getBeanFactory().getBeanObject(key, GlueTransactionManager.class);
+			if(transactionManager != null) {
 				// Each rollback is guarded on its own, so a failing manager is logged and the
 				// remaining managers still roll back.
 				try {
-					if(transaction1.rollback()) {
+					if(transactionManager.rollback()) {
 						if(logger.isDebugEnabled())
 							logger.debug("Rollback TX : {}", key);
 					}
