@@ -141,7 +141,7 @@ public class GlueFileSave extends GlueActivity<GlueWebContext> {
                         throw new GlueException("Requested File name is wrong ! [" + fileName + "]");
                     }
 
-                    Object file_contents = (Object) multipartRequest.getFileContents(fileName);
+                    Object file_contents = multipartRequest.getFileContents(fileName);
                     File parentFile = null;
 
                     if (file_contents instanceof File) {

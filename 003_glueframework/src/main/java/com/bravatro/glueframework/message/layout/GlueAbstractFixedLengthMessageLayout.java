@@ -208,7 +208,7 @@ public abstract class GlueAbstractFixedLengthMessageLayout implements GlueMessag
 					if (defAttr.getPrecision() > 0) {
 						bigD = bigD.movePointLeft(defAttr.getPrecision());
 					}
-					return (Object) bigD;
+					return bigD;
 				} catch (NumberFormatException nfe) {
 					StringBuffer msgBuff = new StringBuffer("NumberFormatException : Message Attribute-").append(defAttr
 							.getId());

@@ -135,7 +135,7 @@ public class GlueHttpJobEventSender implements GlueJobEventSender, InitializingB
 		Map<String, Object> jobParams = definition.getParameters();
 		if (jobParams != null && jobParams.size() > 0) {
 			for (Object key : jobParams.keySet()) {
-				Object value = (Object) jobParams.get(key);
+				Object value = jobParams.get(key);
 				String param = (value != null) ? value.toString() : "";
 				params.add(new BasicNameValuePair(GlueSchedulerConstants.PARAM_PREFIX + key, param ));
 			}

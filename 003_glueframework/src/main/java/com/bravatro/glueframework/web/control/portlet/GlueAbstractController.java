@@ -298,7 +298,7 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
         }
         
         Event event = eventRequest.getEvent();
-        gpc.put(event.getName(), (Object) event.getValue());   
+        gpc.put(event.getName(), event.getValue());   
         gpc.put("processing-" + event.getName(), (Object) "1");   
         
         String serviceName = null;

@@ -45,7 +45,7 @@ public class GlueJsonView extends MappingJackson2JsonView
 				String[] resultKeys = resultKey.split("\\|");
 				for (int i = 0; i < resultKeys.length ; i++){
 					
-					Object data = (Object) context.get(resultKeys[i]);
+					Object data = context.get(resultKeys[i]);
 					if (data == null){
 						logger.debug("resultKeys ["+resultKeys[i]+"]'s data is null");
 					} else {
