@@ -162,11 +162,8 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 					cursorRowSet.setRowMapper(clazzMapper); //dto class 전달
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
-					JdbcUtils.closeResultSet(rs);
-					JdbcUtils.closeResultSet(countResultSet);
-					JdbcUtils.closeStatement(ps);
+					cursorRowSet.clear();
 					JdbcUtils.closeStatement(countPs);
-					DataSourceUtils.releaseConnection(con, super.getDataSource());
 					throw new IllegalStateException("Mapped class not found: " + packageName, e);
 				}
 			}else{
