@@ -6,6 +6,7 @@ import com.bravatro.glueframework.context.GlueWebContext;
 import com.bravatro.glueframework.dao.vo.GlueAuditAttributes;
 import com.bravatro.glueframework.web.control.GlueMultipartRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class GlueXMLViewController extends GlueAbstractController
 
     }
 
-    private void loadWorkbook(GlueContext context, InputStream is)
+    private void loadWorkbook(GlueContext context, InputStream is) throws IOException
     {
         try (Workbook wb = WorkbookFactory.create(is))
         {
@@ -84,10 +85,6 @@ public class GlueXMLViewController extends GlueAbstractController
                 List<Map<String, Object>> list = this.readSheet(sheet);
                 context.put(sheetName, list);
             }
-        } catch (Exception e)
-        {
-            e.printStackTrace();
-            throw new RuntimeException(e);
         }
     }
 
