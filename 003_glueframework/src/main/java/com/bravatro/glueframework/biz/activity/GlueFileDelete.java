@@ -66,7 +66,7 @@ public class GlueFileDelete extends GlueActivity<GlueContext> {
             String[] checkFileNameIndex = (String[]) context.get(chkName);
             for (String fileNameIndex : checkFileNameIndex) {
                 String targetPath = (isFilePath) ? fileNameIndex : (fileUploadPath + File.separator + fileNameIndex);
-                if (isFilePath || isUnderDirectory(fileUploadPath, targetPath)) {
+                if (isUnderDirectory(isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath, targetPath)) {
                     deleteFile(targetPath);
                 }
             }
@@ -77,7 +77,7 @@ public class GlueFileDelete extends GlueActivity<GlueContext> {
             List<String> indexList = (List<String>) context.get(listKey);
             for (String indexValue : indexList) {
                 String targetPath = (isFilePath) ? indexValue : (fileUploadPath + File.separator + indexValue);
-                if (isFilePath || isUnderDirectory(fileUploadPath, targetPath)) {
+                if (isUnderDirectory(isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath, targetPath)) {
                     deleteFile(targetPath);
                 }
             }
@@ -92,6 +92,9 @@ public class GlueFileDelete extends GlueActivity<GlueContext> {
      * @return 실행 성공 여부
      */
     private boolean isUnderDirectory(String directoryPath, String filePath) {
+        if (directoryPath == null) {
+            return false;
+        }
         try {
             File base = new File(directoryPath + File.separator).getCanonicalFile();
             File target = new File(filePath).getCanonicalFile();

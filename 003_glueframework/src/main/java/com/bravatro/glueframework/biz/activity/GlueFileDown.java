@@ -56,7 +56,7 @@ public class GlueFileDown extends GlueActivity<GlueContext> {
                 if (realFileName != null) {
                     File targetFile = (isFilePath) ? new File(realFileName) : new File(fileUploadPath + File.separator + realFileName);
                     logger.debug("File Name : [{}]", targetFile);
-                    if ((isFilePath || isUnderDirectory(fileUploadPath, targetFile)) && targetFile.exists()) {
+                    if (isUnderDirectory(isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath, targetFile) && targetFile.exists()) {
                         if (targetFile.isFile()) {
                         	if(resultKey == null) {
                         		resultKey = fileNameKey + GlueActivityConstants.RESULT;
@@ -74,6 +74,9 @@ public class GlueFileDown extends GlueActivity<GlueContext> {
     }
 
     private boolean isUnderDirectory(String directoryPath, File file) {
+        if (directoryPath == null) {
+            return false;
+        }
         try {
             File base = new File(directoryPath + File.separator).getCanonicalFile();
             File target = file.getCanonicalFile();

@@ -102,6 +102,25 @@ class GlueSpringControllerTest {
     }
 
     @Test
+    void withoutAnUploadPathTheFileNameIsAPathKeptUnderTheFileDir() throws Exception {
+        File inside = new File("target/glue-files/path-note.txt");
+        File outside = new File("target/outside-note.txt");
+        inside.getParentFile().mkdirs();
+        Files.writeString(inside.toPath(), "in");
+        Files.writeString(outside.toPath(), "out");
+
+        String down = text(server.get("/down.json?ServiceName=web-file-down-path-service&name=target/glue-files/path-note.txt&result-keys=file").body());
+        assertTrue(down.contains("path-note.txt"), down);
+        down = text(server.get("/down.json?ServiceName=web-file-down-path-service&name=" + outside.getAbsolutePath() + "&result-keys=file").body());
+        assertFalse(down.contains("outside-note.txt"), down);
+
+        server.get("/delete.do?ServiceName=web-file-delete-path-service&names=target/outside-note.txt&forwardname=index");
+        assertTrue(outside.exists());
+        server.get("/delete.do?ServiceName=web-file-delete-path-service&names=target/glue-files/path-note.txt&forwardname=index");
+        assertFalse(inside.exists());
+    }
+
+    @Test
     void excelExportOpensAsXlsWithTheHeadersAndRows() throws Exception {
         JdbcTemplate jdbc = flowTable();
         jdbc.update("INSERT INTO FLOW_ITEM (ID, NAME) VALUES (1, 'one'), (2, 'two')");
