@@ -3,17 +3,28 @@ package com.bravatro.glueframework.web;
 import static com.bravatro.glueframework.GlueTestSupport.flowTable;
 import static com.bravatro.glueframework.GlueTestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravatro.glueframework.biz.activity.FlowItem;
 import com.bravatro.glueframework.context.GlueContext;
+import com.bravatro.glueframework.context.GlueStaticContext;
+import com.bravatro.glueframework.dao.jdbc.GlueLazyJdbcDao;
 import com.bravatro.glueframework.dao.vo.GlueCursorBasedRowSet;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.sql.DataSource;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.DelegatingDataSource;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -40,6 +51,44 @@ class GlueLazyTransactionReleaseFilterTest {
         assertEquals(List.of("one", "two"), seenDuringRequest);
         assertEquals(List.of(1), committedDuringRequest);
         assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM FLOW_ITEM", Integer.class));
+    }
+
+    @Test
+    void cursorRowSetReadsByOverallIndexAndLeavesNoStatementOpen() throws Exception {
+        JdbcTemplate jdbc = flowTable();
+        jdbc.update("INSERT INTO FLOW_ITEM (ID, NAME) VALUES (1, 'one'), (2, 'two'), (3, 'three')");
+        List<Statement> prepared = new ArrayList<>();
+        GlueLazyJdbcDao dao = new GlueLazyJdbcDao();
+        dao.setDataSource(recording(jdbc.getDataSource(), prepared));
+        dao.setQueryManager(GlueStaticContext.getBeanFactory().getBeanObject("lazyDao", GlueLazyJdbcDao.class).getQueryManager());
+        dao.setFetchSize(2);
+
+        List<FlowItem> rows = dao.find("flow.selectBeans");
+        assertFalse(rows.isEmpty());
+        assertEquals("three", rows.get(2).getName());
+        rows.clear();
+        assertEquals(2, prepared.size());
+        for (Statement statement : prepared) {
+            assertTrue(statement.isClosed());
+        }
+    }
+
+    /** The given data source, keeping every statement that its connections prepare. */
+    private static DataSource recording(DataSource dataSource, List<Statement> prepared) {
+        return new DelegatingDataSource(dataSource) {
+            @Override
+            public Connection getConnection() throws SQLException {
+                Connection connection = dataSource.getConnection();
+                return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+                        (proxy, method, args) -> {
+                            Object result = method.invoke(connection, args);
+                            if (result instanceof Statement) {
+                                prepared.add((Statement) result);
+                            }
+                            return result;
+                        });
+            }
+        };
     }
 
     /** Counts the rows on a connection of another thread, which sees only committed rows. */

@@ -144,6 +144,7 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 			rs = ps.executeQuery();
 			rs.setFetchSize(super.getJdbcTemplate().getFetchSize());
 			GlueCursorBasedRowSetImpl cursorRowSet = new GlueCursorBasedRowSetImpl(rs,countResultSet);
+			JdbcUtils.closeStatement(countPs);
 			cursorRowSet.setResource(con, ps);
 			cursorRowSet.setFetchSize(super.getJdbcTemplate().getFetchSize());
 			cursorRowSet.setJdbcTemplate(super.getJdbcTemplate());
@@ -163,7 +164,6 @@ public class GlueLazyJdbcDao extends GlueJdbcDao{
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 					cursorRowSet.clear();
-					JdbcUtils.closeStatement(countPs);
 					throw new IllegalStateException("Mapped class not found: " + packageName, e);
 				}
 			}else{

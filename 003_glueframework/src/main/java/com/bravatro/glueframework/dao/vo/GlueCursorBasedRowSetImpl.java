@@ -269,7 +269,10 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 	 */
 	@Override
 	public Object get(int index) {
-		return rows.get(index);
+		while (index >= rowIndex && fetchRows()) {
+			// index 는 전체 record 중 순번: 그 record 가 적재될 때까지 다음 batch 를 읽는다
+		}
+		return rows.get(index - (rowIndex - rows.size()));
 	}
 
 	/* (non-Javadoc)
@@ -285,7 +288,7 @@ public class GlueCursorBasedRowSetImpl implements GlueCursorBasedRowSet<Object> 
 	 */
 	@Override
 	public boolean isEmpty() {
-		return rows.isEmpty();
+		return rowCount <= 0;
 	}
 
 	/* (non-Javadoc)
