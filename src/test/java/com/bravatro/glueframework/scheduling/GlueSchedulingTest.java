@@ -3,7 +3,9 @@ package com.bravatro.glueframework.scheduling;
 import static com.bravatro.glueframework.GlueTestSupport.jdbc;
 import static com.bravatro.glueframework.GlueTestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.bravatro.glueframework.GlueException;
 import com.bravatro.glueframework.GlueTestServer;
 import com.bravatro.glueframework.context.GlueStaticContext;
 import com.bravatro.glueframework.scheduling.store.GlueScheduledTaskLogger;
@@ -45,7 +47,7 @@ class GlueSchedulingTest {
     void taskSchedulerRunsTheServiceAndLogsTheRun() throws Exception {
         List<String> logged = new ArrayList<>();
         GlueTaskScheduler task = GlueStaticContext.getBeanFactory().getBeanObject("sampleTask", GlueTaskScheduler.class);
-        task.setLogger(new GlueScheduledTaskLogger() {
+        GlueScheduledTaskLogger taskLogger = new GlueScheduledTaskLogger() {
             public Object startTask(Object name) {
                 logged.add("start " + name);
                 return 1;
@@ -58,9 +60,16 @@ class GlueSchedulingTest {
             public void endTask(Object id, Throwable t) {
                 logged.add("failed " + id);
             }
-        });
+        };
+        task.setLogger(taskLogger);
         task.doGlueService();
         assertEquals(List.of("start SAMPLE01-service", "end 1"), logged);
+
+        GlueTaskScheduler failing = new GlueTaskScheduler();
+        failing.setServiceName("flow-nosqlkey-service");
+        failing.setLogger(taskLogger);
+        assertThrows(GlueException.class, failing::doGlueService);
+        assertEquals(List.of("start SAMPLE01-service", "end 1", "start flow-nosqlkey-service", "failed 1"), logged);
     }
 
     @Test

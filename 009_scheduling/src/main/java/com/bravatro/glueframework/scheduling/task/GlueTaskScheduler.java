@@ -70,6 +70,7 @@ public class GlueTaskScheduler implements InitializingBean {
 			taskLogger.endTask(context);
 		} catch (Exception e) {
 			taskLogger.endTask(context, e);
+			throw e;
 		}
 	}
 	
