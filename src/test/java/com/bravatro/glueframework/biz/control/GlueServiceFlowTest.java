@@ -76,6 +76,11 @@ class GlueServiceFlowTest {
     }
 
     @Test
+    void serviceFileInASubfolderOfTheRootRuns() {
+        assertEquals("subfolder", run("flow-subfolder-service").get("forwardname"));
+    }
+
+    @Test
     void unknownServiceFails() {
         assertThrows(GlueException.class, () -> run("no-such-service"));
     }

@@ -223,12 +223,13 @@ public class GlueServiceLoader implements GlueCacheLoader, InitializingBean {
 			try {
 				URL url = null;
 
-				// An extra file registered under this name is preferred; otherwise the path is
-				// built from rootPath, the key and ".xml".
+				// An extra file registered under this name is preferred; otherwise the path that the
+				// scan found, which may lie in a subfolder, or else one built from rootPath, the key
+				// and ".xml".
 				if (serviceFiles != null && serviceFiles.containsKey(key)) {
 					url = GlueFileResourceUtil.getResource(serviceFiles.get(key));
 				} else {
-					url = GlueFileResourceUtil.getResource(rootPath + File.separator + key + ".xml");
+					url = GlueFileResourceUtil.getResource(findServiceFiles().getOrDefault(key, rootPath + File.separator + key + ".xml"));
 				}
 
 				logger.debug("Loading service file : {}", url.toURI());
