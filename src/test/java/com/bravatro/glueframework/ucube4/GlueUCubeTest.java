@@ -4,8 +4,10 @@ import static com.bravatro.glueframework.GlueTestSupport.jdbc;
 import static com.bravatro.glueframework.GlueTestSupport.run;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.bravatro.glueframework.context.GlueStaticContext;
+import com.bravatro.glueframework.message.layout.GlueMessageSenderException;
 
 import java.util.List;
 
@@ -35,11 +37,12 @@ class GlueUCubeTest {
     }
 
     @Test
-    void brokerThatIsNotStartedSendsNothing() throws Exception {
+    void brokerThatIsNotStartedSendsNothingAndTheSendFails() throws Exception {
         GlueUCubeManager manager = GlueStaticContext.getBeanFactory().getBeanObject("ucubeManager", GlueUCubeManager.class);
         assertEquals(-1, manager.sendMessage("SB2", "IF001", "SAMPLE01 lost"));
         assertArrayEquals(new int[] { -1 }, manager.sendMessages("SB2", "IF001", List.of("SAMPLE01 lost")));
-        run("ucube-send-SB2-service", "msg", "SAMPLE01 lost");
+        assertThrows(GlueMessageSenderException.class, () -> run("ucube-send-SB2-service", "msg", "SAMPLE01 lost"));
+        assertThrows(GlueMessageSenderException.class, () -> run("ucube-send-old-service", "msg", "SAMPLE01 lost"));
         assertEquals(List.of(), received("% lost"));
     }
 }

@@ -30,16 +30,16 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
 			
 			if (message instanceof String) {
 				logger.trace("{} {}", interfaceId, message);
-				ucubeManager.sendMessage("", interfaceId, (String) message);
+				checkSent(ucubeManager.sendMessage("", interfaceId, (String) message));
 
 			} else if (message instanceof List) {
 				logger.trace("{} {}", interfaceId, message);
-				ucubeManager.sendMessages("", interfaceId, (List<String>) message);
+				checkSent(ucubeManager.sendMessages("", interfaceId, (List<String>) message));
 
 			} else if (message instanceof Map) {
 				for (String key : ((Map<String, List<String>>) message).keySet()) {
 					logger.trace("{} {}", interfaceId, ((Map<String, List<String>>) message).get(key));
-					ucubeManager.sendMessages("", interfaceId, ((Map<String, List<String>>) message).get(key));
+					checkSent(ucubeManager.sendMessages("", interfaceId, ((Map<String, List<String>>) message).get(key)));
 				}
 			} else {
 				throw new GlueMessageSenderException("not supported :" + message);
@@ -49,18 +49,18 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
 			
 			if (filePath instanceof String) {
 				logger.trace("{} {}", interfaceId, filePath);
-				ucubeManager.sendFile("", interfaceId, (String) filePath);
+				checkSent(ucubeManager.sendFile("", interfaceId, (String) filePath));
 
 			} else if (filePath instanceof List) {
 				for (String filename: ((List<String>) filePath)) {
 					logger.trace("{} {}", interfaceId, filename);
-					ucubeManager.sendFile("", interfaceId, filename);
+					checkSent(ucubeManager.sendFile("", interfaceId, filename));
 				}
 			} else if (filePath instanceof Map) {
 				for (Iterator<String> it = ((Map<String, List<String>>) filePath).keySet().iterator(); it.hasNext(); ) {
 					for (String filename: ((Map<String, List<String>>) filePath).get(it.next())) {
 						logger.trace("{} {}", interfaceId, filename);
-						ucubeManager.sendFile("", interfaceId, filename);
+						checkSent(ucubeManager.sendFile("", interfaceId, filename));
 					}
 				}
 			} else {
@@ -71,5 +71,13 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
 		}
 
 		return "success";
+	}
+
+	private void checkSent(int... results) {
+		for (int result : results) {
+			if (result < 0) {
+				throw new GlueMessageSenderException("fail to send : " + result);
+			}
+		}
 	}
 }

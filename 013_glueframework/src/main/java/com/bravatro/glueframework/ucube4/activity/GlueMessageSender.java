@@ -25,17 +25,17 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
             messageContent = context.get(messageName);
             if (messageContent instanceof String) {
                 logger.trace("{} {} {}", serviceBroker, interfaceId, messageContent);
-                manager.sendMessage(serviceBroker, interfaceId, (String) messageContent);
+                checkSent(manager.sendMessage(serviceBroker, interfaceId, (String) messageContent));
             } else if (messageContent instanceof List) {
                 logger.trace("{} {} {}", serviceBroker, interfaceId, messageContent);
-                manager.sendMessages(serviceBroker, interfaceId, (List<String>) messageContent);
+                checkSent(manager.sendMessages(serviceBroker, interfaceId, (List<String>) messageContent));
             } else if (messageContent instanceof Map) {
                 Map<String, List<String>> messageMap = (Map<String, List<String>>) messageContent;
                 Iterator<String> iterator = messageMap.keySet().iterator();
                 while (iterator.hasNext()) {
                     String nextKey = iterator.next();
                     logger.trace("{} {} {}", serviceBroker, interfaceId, messageMap.get(nextKey));
-                    manager.sendMessages(serviceBroker, interfaceId, messageMap.get(nextKey));
+                    checkSent(manager.sendMessages(serviceBroker, interfaceId, messageMap.get(nextKey)));
                 }
             } else {
                 throw new GlueMessageSenderException("not supported :" + messageContent);
@@ -44,12 +44,12 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
             messageContent = context.get(messageName);
             if (messageContent instanceof String) {
                 logger.trace("{} {} {}", serviceBroker, interfaceId, messageContent);
-                manager.sendFile(serviceBroker, interfaceId, (String) messageContent);
+                checkSent(manager.sendFile(serviceBroker, interfaceId, (String) messageContent));
             } else if (messageContent instanceof List) {
                 List<String> files = (List<String>) messageContent;
                 for (String file : files) {
                     logger.trace("{} {} {}", serviceBroker, interfaceId, file);
-                    manager.sendFile(serviceBroker, interfaceId, file);
+                    checkSent(manager.sendFile(serviceBroker, interfaceId, file));
                 }
             } else if (messageContent instanceof Map) {
                 Map<String, List<String>> messageMap = (Map<String, List<String>>) messageContent;
@@ -59,7 +59,7 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
                     List<String> files = messageMap.get(nextKey);
                     for (String file : files) {
                         logger.trace("{} {} {}", serviceBroker, interfaceId, file);
-                        manager.sendFile(serviceBroker, interfaceId, file);
+                        checkSent(manager.sendFile(serviceBroker, interfaceId, file));
                     }
                 }
             } else {
@@ -69,5 +69,13 @@ public class GlueMessageSender extends GlueActivity<GlueContext> {
             throw new GlueMessageSenderException("not supported interface-type :" + interfaceType);
         }
         return "success";
+    }
+
+    private void checkSent(int... results) {
+        for (int result : results) {
+            if (result < 0) {
+                throw new GlueMessageSenderException("fail to send : " + result);
+            }
+        }
     }
 }
