@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.bravatro.glueframework.context.GlueContext;
+import com.bravatro.glueframework.context.GlueStaticContext;
+import com.bravatro.glueframework.dao.jdbc.GlueJdbcDao;
 import com.bravatro.glueframework.dao.vo.GlueRowSet;
 
 import java.util.List;
@@ -73,6 +75,9 @@ class GlueJdbcActivityTest {
         assertEquals(1, ((Map<?, ?>) byName.get(0)).get("ID"));
         List<?> beans = (List<?>) run("jdbc-search-beans-service").get("found");
         assertEquals("two", ((FlowItem) beans.get(1)).getName());
+        List<FlowItem> whereBeans = GlueStaticContext.getBeanFactory().getBeanObject("dao", GlueJdbcDao.class)
+                .find("flow.selectBeans", "ID = 2", null);
+        assertEquals("two", whereBeans.get(0).getName());
     }
 
     @Test

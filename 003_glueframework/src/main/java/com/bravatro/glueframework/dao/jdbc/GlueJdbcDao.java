@@ -211,6 +211,7 @@ public class GlueJdbcDao extends NamedParameterJdbcDaoSupport implements GlueGen
 			sf.append(whereClause);
 			newQuery = new GlueQueryDefinition(queryId, sf.toString(), qobj.isNamedQuery());
 		}
+		newQuery.setMappedClassName(qobj.getMappedClassName());
 				
 		return (List<T>) executeQuery(newQuery, param);
 	}
