@@ -3,6 +3,7 @@ package com.bravatro.glueframework.web.control.portlet;
 import static com.bravatro.glueframework.GlueTestSupport.flowTable;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.bravatro.glueframework.context.GlueContext;
 
@@ -64,6 +65,15 @@ class GluePortletControllerTest {
         assertEquals("flow-commit", mav.getViewName());
         assertEquals("flow-commit-service", ((GlueContext) attributes.get("GlueContext")).get("ServiceName"));
         assertEquals("portlet", jdbc.queryForObject("SELECT NAME FROM FLOW_ITEM WHERE ID = 4", String.class));
+    }
+
+    @Test
+    void renderWithoutAServiceOrWithAServiceNameWithoutAHyphenStillEnds() throws Exception {
+        GlueSimpleController controller = new GlueSimpleController();
+        assertNull(controller.handleRenderRequest(standIn(RenderRequest.class, Map.of()), standIn(RenderResponse.class, Map.of())));
+        ModelAndView mav = controller.handleRenderRequest(standIn(RenderRequest.class, Map.of("ServiceName", new String[] { "flowcommit" })),
+                standIn(RenderResponse.class, Map.of()));
+        assertEquals("flowcommit", mav.getViewName());
     }
 
     @Test

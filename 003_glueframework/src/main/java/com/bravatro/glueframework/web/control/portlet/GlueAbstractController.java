@@ -273,8 +273,9 @@ public abstract class GlueAbstractController implements Controller, EventAwareCo
                     mav = new ModelAndView(forwardName);
                 }
             }
-            if (forwardName == null) {
-                mav = new ModelAndView(serviceName.substring(0, serviceName.lastIndexOf("-")));
+            if (forwardName == null && serviceName != null) {
+                int hyphen = serviceName.lastIndexOf("-");
+                mav = new ModelAndView(hyphen < 0 ? serviceName : serviceName.substring(0, hyphen));
             }
         }
         

@@ -113,7 +113,8 @@ public class GlueSimpleController extends GlueAbstractController {
             view = viewPage;
         } else {
             String serviceName = (String) gpc.get("ServiceName");
-            view = serviceName.substring(0, serviceName.lastIndexOf("-"));
+            int hyphen = serviceName.lastIndexOf("-");
+            view = hyphen < 0 ? serviceName : serviceName.substring(0, hyphen);
         }
         
         if (view == null) return null;
