@@ -12,6 +12,7 @@ import com.bravatro.glueframework.context.GlueStaticContext;
 import com.bravatro.glueframework.message.layout.GlueAbstractFixedLengthMessageLayout;
 import com.bravatro.glueframework.message.layout.GlueMessageDefinitionException;
 import com.bravatro.glueframework.message.layout.GlueMessageParserException;
+import com.bravatro.glueframework.message.layout.GlueMessageUtil;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -66,6 +67,14 @@ class GlueMessageLayoutTest {
         assertEquals("20261218", new SimpleDateFormat("yyyyMMdd").format(assertInstanceOf(Date.class, parsed.get("DAY"))));
         assertEquals(List.of("A01", "B02"), parsed.get("CODE"));
         assertEquals(new BigDecimal(7), parsed.get("QTY1"));
+    }
+
+    @Test
+    void groupDateUnderItsNumberedKeyAloneIsWritten() throws Exception {
+        GlueMessage msg = new GlueMESMessageImpl();
+        msg.setObject("WHEN1", new Timestamp(new SimpleDateFormat("yyyyMMdd").parse("20261218").getTime()));
+        GlueMessageAttributeDefinition when = new GlueMessageAttributeDefinition("GE", 1, "WHEN", "WHEN", "3", 8, 0);
+        assertEquals("20261218", GlueMessageUtil.getMsgDate(when, msg, 1));
     }
 
     @Test

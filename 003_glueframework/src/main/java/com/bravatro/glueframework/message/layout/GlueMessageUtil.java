@@ -547,12 +547,12 @@ public abstract class GlueMessageUtil {
       String attId = att.getId();
       Object obj = null;
 
-      // Unlike the other lookups, a group value is read only when the attId entry exists, and the
-      // list element is tried before the suffixed key.
-      if (message.get(attId) != null) {
+      // A group value is read from the list element of the attId entry, or else from the
+      // suffixed key; the list element is tried first.
+      if (message.get(attId) != null || att.getType().equals("GE")) {
 
         if (att.getType().equals("GE")) { // 그룹 속성
-          if (((List) message.get(attId)).get(grCnt) != null) {
+          if (message.get(attId) != null && ((List) message.get(attId)).get(grCnt) != null) {
             obj = ((List) message.get(attId)).get(grCnt);
           } else if (message.get(attId + String.valueOf(grCnt)) != null) {
             obj = message.get(attId + String.valueOf(grCnt));
