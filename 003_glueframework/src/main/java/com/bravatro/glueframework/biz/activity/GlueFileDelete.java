@@ -61,12 +61,15 @@ public class GlueFileDelete extends GlueActivity<GlueContext> {
 			throw new GlueException("DO NOT USE '" + GlueActivityConstants.CHK_NAME + "' and '" + GlueActivityConstants.LIST_KEY + "' together.");
         }
 
+        //삭제할 파일이 있어야 하는 폴더: upload path, 없으면 'default.file.dir'
+        String baseDir = isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath;
+
         //array object model 을 이용하여 값을 받아오는 경우
         if (chkName != null && context.get(chkName) != null) {
             String[] checkFileNameIndex = (String[]) context.get(chkName);
             for (String fileNameIndex : checkFileNameIndex) {
                 String targetPath = (isFilePath) ? fileNameIndex : (fileUploadPath + File.separator + fileNameIndex);
-                if (isUnderDirectory(isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath, targetPath)) {
+                if (isUnderDirectory(baseDir, targetPath)) {
                     deleteFile(targetPath);
                 }
             }
@@ -77,7 +80,7 @@ public class GlueFileDelete extends GlueActivity<GlueContext> {
             List<String> indexList = (List<String>) context.get(listKey);
             for (String indexValue : indexList) {
                 String targetPath = (isFilePath) ? indexValue : (fileUploadPath + File.separator + indexValue);
-                if (isUnderDirectory(isFilePath ? GlueStaticContext.getGlueProperty("default.file.dir") : fileUploadPath, targetPath)) {
+                if (isUnderDirectory(baseDir, targetPath)) {
                     deleteFile(targetPath);
                 }
             }

@@ -223,13 +223,17 @@ public class GlueServiceLoader implements GlueCacheLoader, InitializingBean {
 			try {
 				URL url = null;
 
-				// An extra file registered under this name is preferred; otherwise the path that the
-				// scan found, which may lie in a subfolder, or else one built from rootPath, the key
-				// and ".xml".
+				// An extra file registered under this name is preferred; otherwise the path built from
+				// rootPath, the key and ".xml", or, when no file lies there, the path that the scan
+				// found in a subfolder.
 				if (serviceFiles != null && serviceFiles.containsKey(key)) {
 					url = GlueFileResourceUtil.getResource(serviceFiles.get(key));
 				} else {
-					url = GlueFileResourceUtil.getResource(findServiceFiles().getOrDefault(key, rootPath + File.separator + key + ".xml"));
+					String rootFile = rootPath + File.separator + key + ".xml";
+					url = GlueFileResourceUtil.getResource(rootFile);
+					if (url == null) {
+						url = GlueFileResourceUtil.getResource(findServiceFiles().getOrDefault(key, rootFile));
+					}
 				}
 
 				logger.debug("Loading service file : {}", url.toURI());
